@@ -1,0 +1,42 @@
+package musica.musicvideo.videostream;
+
+import android.widget.EditText;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.weldetra.youtubeapi.youtube.model.YTItemObject;
+
+import musica.musicvideo.videostream.model.YTCollectionModel;
+
+import unnamed.AdCallback;
+import unnamed.NetworkUtils;
+
+/**
+ * Captures everything saveCollection needs, so the save can run later when the dialog invokes d.
+ */
+class TextInputCallback extends MaterialDialog.b {
+    final XMusicaFragmentActivity activity;
+    final EditText input;
+    final boolean flag;
+    final YTCollectionModel model;
+    final YTItemObject item;
+    final AdCallback callback;
+
+    TextInputCallback(XMusicaFragmentActivity activity, EditText editText, boolean z, YTCollectionModel yTCollectionModel, YTItemObject yTItemObject, AdCallback adCb) {
+        super();
+        this.activity = activity;
+        this.input = editText;
+        this.flag = z;
+        this.model = yTCollectionModel;
+        this.item = yTItemObject;
+        this.callback = adCb;
+    }
+
+    @Override
+    public void d(MaterialDialog materialDialog) {
+        super.d(materialDialog);
+        // The keyboard is hidden first. The typed text is read when d runs, not when this callback
+        // is built.
+        NetworkUtils.hideKeyboard(this.activity, this.input);
+        this.activity.saveCollection(this.flag, this.model, this.item, this.input.getText().toString(), this.callback);
+    }
+}

@@ -1,0 +1,63 @@
+package musica.musicvideo.videostream;
+
+import android.view.View;
+import android.widget.Button;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import musica.musicvideo.videostream.ypylibs.view.CircularProgressBar;
+
+import unnamed.ViewUtils;
+
+/**
+ * Binds the more-apps views and click listeners. unbind reverses this and may run only once.
+ */
+public class XMoreAppsActivity_ViewBinding extends XMusicaFragmentActivity_ViewBinding {
+    private XMoreAppsActivity target2;
+    private View backView;
+    private View quitView;
+
+    public XMoreAppsActivity_ViewBinding(XMoreAppsActivity activity, View view) {
+        super(activity, view);
+        this.target2 = activity;
+
+        activity.mListViewApps = ViewUtils.findRequiredViewAsType(view, R.id.list_apps, "field 'mListViewApps'", RecyclerView.class);
+
+        View imgBack = ViewUtils.findRequiredView(view, R.id.btn_back, "field 'mBtnBack' and method 'onClick'");
+        activity.mBtnBack = ViewUtils.castView(imgBack, R.id.btn_back, "field 'mBtnBack'", Button.class);
+        // The back and quit views are kept so unbind can detach their listeners after the
+        // activity's fields are nulled.
+        backView = imgBack;
+        imgBack.setOnClickListener(new BackClickListener(this, activity));
+
+        View imgQuit = ViewUtils.findRequiredView(view, R.id.btn_quit, "field 'mBtnQuit' and method 'onClick'");
+        activity.mBtnQuit = ViewUtils.castView(imgQuit, R.id.btn_quit, "field 'mBtnQuit'", Button.class);
+        quitView = imgQuit;
+        imgQuit.setOnClickListener(new QuitClickListener(this, activity));
+
+        activity.mProgressBar=ViewUtils.findRequiredViewAsType(view, R.id.more_app_progress, "field 'mProgressBar'", CircularProgressBar.class);
+
+    }
+
+    @Override
+    public void unbind() {
+        XMoreAppsActivity target = this.target2;
+        // A second unbind throws because target2 is already null.
+        if (target == null) {
+            throw new IllegalStateException("Bindings already cleared.");
+        } else {
+            this.target2 = null;
+            target.mListViewApps = null;
+            target.mBtnBack = null;
+            target.mBtnQuit = null;
+            target.mProgressBar = null;
+            // Clearing the listeners drops their references to this binding and the activity.
+            this.backView.setOnClickListener(null);
+            this.backView = null;
+            this.quitView.setOnClickListener(null);
+            this.quitView = null;
+            // The parent unbinds last, after this class clears its own fields.
+            super.unbind();
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package musica.musicvideo.videostream.fragment;
+
+import android.view.View;
+
+import unnamed.DebouncingOnClickListener;
+
+/**
+ * Debounced, so rapid repeat taps on player buttons reach FragmentVideoPlayer.onClick only once.
+ */
+class PlayerButtonClickListener extends DebouncingOnClickListener {
+	final FragmentVideoPlayer fragment;
+	final FragmentVideoPlayer_ViewBinding binding;
+
+	PlayerButtonClickListener(FragmentVideoPlayer_ViewBinding binding, FragmentVideoPlayer fragment) {
+		this.binding = binding;
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onDebouncedClick(View view) {
+		fragment.onClick(view);
+	}
+}

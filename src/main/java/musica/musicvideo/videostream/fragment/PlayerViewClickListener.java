@@ -1,0 +1,24 @@
+package musica.musicvideo.videostream.fragment;
+
+import android.view.View;
+
+import unnamed.DebouncingOnClickListener;
+
+/**
+ * Forwards debounced clicks with the clicked view, so FragmentVideoPlayer.onClick serves every
+ * bound view.
+ */
+class PlayerViewClickListener extends DebouncingOnClickListener {
+	final FragmentVideoPlayer fragment;
+	final FragmentVideoPlayer_ViewBinding binding;
+
+	PlayerViewClickListener(FragmentVideoPlayer_ViewBinding binding, FragmentVideoPlayer fragment) {
+		this.binding = binding;
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onDebouncedClick(View view) {
+		fragment.onClick(view);
+	}
+}

@@ -1,0 +1,63 @@
+package musica.musicvideo.videostream.fragment;
+
+import android.graphics.drawable.Drawable;
+
+import java.util.ArrayList;
+
+import musica.musicvideo.videostream.R;
+import musica.musicvideo.videostream.adapter.ThemeAdapter;
+import musica.musicvideo.videostream.model.ResultModel;
+import musica.musicvideo.videostream.model.ThemeModel;
+
+import unnamed.AdVideoHost;
+import unnamed.AnalyticsLog;
+import unnamed.PrefsHelper;
+import unnamed.Theme;
+
+/**
+ * Three-column theme picker; loadRemoteData always returns null.
+ */
+public class ThemeFragment extends XMusicaListFragment<ThemeModel> {
+	private int columnWidth;
+
+	@Override
+	public ResultModel<ThemeModel> loadRemoteData() {
+		return null;
+	}
+
+	@Override
+	public void setupViews() {
+		int spacing = getResources().getDimensionPixelOffset(R.dimen.dialog_margin);
+		// Example: a 1080px screen with a 16px margin gives (1080 - 48) / 3 = 344px per column.
+		columnWidth = (int) ((activity.getScreenWidth() - 3f * spacing) / 3f);
+		int smallPadding = getResources().getDimensionPixelOffset(R.dimen.small_margin);
+		Drawable horizontalDivider = activity.getCompatDrawable(R.drawable.alpha_divider_verti);
+		activity.setUpGridWithDivider(mRecyclerView, 3, horizontalDivider, null);
+		mRecyclerView.setPadding(smallPadding, spacing, smallPadding, 0);
+	}
+
+	@Override
+	public AdVideoHost createAdapter(ArrayList<ThemeModel> listData) {
+		ThemeAdapter mAdapter = new ThemeAdapter(activity, listData, columnWidth);
+		mAdapter.setListener(model -> {
+			Theme theme = model.getColorModel();
+			if (theme != null) {
+				AnalyticsLog.debug("DCM", "====>startColor=" + theme.getStartColor());
+				AnalyticsLog.debug("DCM", "====>setMiddleColor=" + theme.getMiddleColor());
+				AnalyticsLog.debug("DCM", "====>setEndColor=" + theme.getEndColor());
+
+				// All three colors are saved before the broadcast, so receivers read a complete
+				// theme.
+				PrefsHelper.saveStartColor(activity, theme.getStartColor());
+				PrefsHelper.saveMiddleColor(activity, theme.getMiddleColor());
+				PrefsHelper.saveEndColor(activity, theme.getEndColor());
+
+				activity.sendBroadcastAction(".action.ACTION_UPDATE_THEME");
+			}
+			// Closing and re-applying the theme happen even when the model has no colors.
+			closeFragment();
+			activity.applyTheme();
+		});
+		return mAdapter;
+	}
+}

@@ -1,0 +1,30 @@
+package musica.musicvideo.videostream.fragment;
+
+import android.view.View;
+
+import com.weldetra.youtubeapi.youtube.model.YTItemObject;
+
+import musica.musicvideo.videostream.adapter.VideoAdapter;
+
+class VideoItemListener implements VideoAdapter.ItemActionListener {
+    final SearchVideoFragment fragment;
+
+    VideoItemListener(SearchVideoFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onMenuClick(View view, YTItemObject item) {
+        // Types 34, 36 and 35 pass true as showItemMenu's last argument; every other type passes
+        // false.
+        boolean isTabPlaylist = (fragment.mType == 34
+                || fragment.mType == 36
+                || fragment.mType == 35);
+        fragment.mActivity.showItemMenu(view, item, false, isTabPlaylist);
+    }
+
+    @Override
+    public void onFavoriteClick(YTItemObject item, boolean isFavorite) {
+        fragment.mActivity.setFavorite(item, isFavorite);
+    }
+}

@@ -1,0 +1,24 @@
+package musica.musicvideo.videostream.fragment;
+
+import android.view.View;
+
+import unnamed.DebouncingOnClickListener;
+
+/**
+ * Forwards each debounced click to the player fragment's onClick. The binding field is stored but
+ * never read here.
+ */
+class VideoPlayerClickListenerD extends DebouncingOnClickListener {
+    final FragmentVideoPlayer_ViewBinding binding;
+    final FragmentVideoPlayer player;
+
+    VideoPlayerClickListenerD(FragmentVideoPlayer_ViewBinding binding, FragmentVideoPlayer fragmentVideoPlayer) {
+        this.binding = binding;
+        this.player = fragmentVideoPlayer;
+    }
+
+    @Override
+    public void doClick(View view) {
+        this.player.onClick(view);
+    }
+}

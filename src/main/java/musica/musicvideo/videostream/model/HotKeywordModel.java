@@ -1,0 +1,29 @@
+package musica.musicvideo.videostream.model;
+
+import android.text.TextUtils;
+
+/**
+ * A search keyword. Only its name matters for equality.
+ */
+public class HotKeywordModel extends AbstractModel {
+
+    public HotKeywordModel(long id, String name, String image) {
+        super(id, name, image);
+    }
+
+    /**
+     * Names are compared ignoring case. An empty or null name never matches, not even on the same
+     * instance.
+     */
+    @Override
+    public boolean equals(Object obj) {
+        boolean isEqual = false;
+        if (obj != null && obj instanceof HotKeywordModel) {
+            HotKeywordModel model = (HotKeywordModel) obj;
+            if (!TextUtils.isEmpty(name) && !TextUtils.isEmpty(model.getName())) {
+                isEqual = name.equalsIgnoreCase(model.getName());
+            }
+        }
+        return isEqual;
+    }
+}
