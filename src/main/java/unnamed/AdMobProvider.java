@@ -143,7 +143,7 @@ public class AdMobProvider extends AdProvider {
 
         // If the ad is not loaded yet, the callback runs at once instead.
         if (loopInterstitial != null && loopInterstitial.isLoaded()) {
-            AnalyticsLog.log("DCM", "=========>showLoopInterstitialAd");
+            DebugLog.log("DCM", "=========>showLoopInterstitialAd");
 
             loopInterstitial.setAdListener(new LoopAdListener(this, listener));
             loopInterstitial.show();

@@ -1,9 +1,11 @@
 package unnamed;
 
+import com.bumptech.glide.util.pool.FactoryPools;
+
 import java.util.ArrayList;
 import java.util.List;
 
-class ArrayListFactory implements ObjectPools.Factory {
+class ArrayListFactory implements FactoryPools.Factory {
 	ArrayListFactory() {
 	}
 

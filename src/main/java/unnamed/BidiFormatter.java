@@ -3,6 +3,10 @@ package unnamed;
 import android.text.SpannableStringBuilder;
 import android.view.View;
 
+import androidx.core.text.TextDirectionHeuristicCompat;
+import androidx.core.text.TextDirectionHeuristicsCompat;
+import androidx.core.text.TextUtilsCompat;
+
 import java.util.Locale;
 
 /**
@@ -10,8 +14,8 @@ import java.util.Locale;
  * the opposite or the same direction.
  */
 public final class BidiFormatter {
-    static final DirectionHeuristic DEFAULT_HEURISTIC =
-            DirectionHeuristics.DEFAULT;
+    static final TextDirectionHeuristicCompat DEFAULT_HEURISTIC =
+            TextDirectionHeuristicsCompat.FIRSTSTRONG_LTR;
 
     private static final String LRM_STRING = Character.toString('\u200E');
     private static final String RLM_STRING = Character.toString('\u200F');
@@ -38,9 +42,9 @@ public final class BidiFormatter {
 
     private final int flags;
 
-    private final DirectionHeuristic heuristic;
+    private final TextDirectionHeuristicCompat heuristic;
 
-    BidiFormatter(boolean isRtlContext, int flags, DirectionHeuristic heuristic) {
+    BidiFormatter(boolean isRtlContext, int flags, TextDirectionHeuristicCompat heuristic) {
         this.isRtlContext = isRtlContext;
         this.flags = flags;
         this.heuristic = heuristic;
@@ -360,7 +364,7 @@ public final class BidiFormatter {
             return 0;
         }
     }
-    private String getEntryMark(CharSequence str, DirectionHeuristic contextDir) {
+    private String getEntryMark(CharSequence str, TextDirectionHeuristicCompat contextDir) {
         // contextDir is the fixed LTR or RTL heuristic chosen from the text's estimated direction,
         // so this repeats the caller's isRtl.
         boolean isAlreadyRtl = contextDir.isRtl(str, 0, str.length());
@@ -380,7 +384,7 @@ public final class BidiFormatter {
         }
         return "";
     }
-    private String getExitMark(CharSequence str, DirectionHeuristic contextDir) {
+    private String getExitMark(CharSequence str, TextDirectionHeuristicCompat contextDir) {
         boolean isAlreadyRtl = contextDir.isRtl(str, 0, str.length());
 
         if (!isRtlContext /* LTR context */) {
@@ -408,14 +412,14 @@ public final class BidiFormatter {
      * A trailing mark is added only when isolate is set, and a leading mark also needs stereo
      * reset.
      */
-    public CharSequence unicodeWrap(CharSequence str, DirectionHeuristic heuristic,
+    public CharSequence unicodeWrap(CharSequence str, TextDirectionHeuristicCompat heuristic,
                                     boolean isolate) {
         if (str == null) return null;
         boolean isRtl = heuristic.isRtl(str, 0, str.length());
         SpannableStringBuilder result = new SpannableStringBuilder();
         if (isStereoResetEnabled() && isolate) {
             result.append(
-                    getEntryMark(str, isRtl ? DirectionHeuristics.RTL : DirectionHeuristics
+                    getEntryMark(str, isRtl ? TextDirectionHeuristicsCompat.RTL : TextDirectionHeuristicsCompat
                             .LTR));
         }
         if (isRtl != isRtlContext) {
@@ -428,7 +432,7 @@ public final class BidiFormatter {
         }
         if (isolate) {
             result.append(
-                    getExitMark(str, isRtl ? DirectionHeuristics.RTL : DirectionHeuristics
+                    getExitMark(str, isRtl ? TextDirectionHeuristicsCompat.RTL : TextDirectionHeuristicsCompat
                             .LTR));
         }
         return result;
@@ -439,7 +443,7 @@ public final class BidiFormatter {
                 true /* isolate */);
     }
     static boolean isRtlLocale(Locale locale) {
-        return (LocaleDirection.getLayoutDirection(locale) == View.LAYOUT_DIRECTION_RTL);
+        return (TextUtilsCompat.getLayoutDirectionFromLocale(locale) == View.LAYOUT_DIRECTION_RTL);
     }
 
     /**
@@ -456,7 +460,7 @@ public final class BidiFormatter {
 
         private boolean rtl;
 
-        private DirectionHeuristic heuristic;
+        private TextDirectionHeuristicCompat heuristic;
 
         private static final int FLAG_STEREO_RESET = 2;
 

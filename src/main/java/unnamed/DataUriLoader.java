@@ -3,6 +3,11 @@ package unnamed;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+import com.bumptech.glide.signature.ObjectKey;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -48,6 +53,11 @@ public final class DataUriLoader<Model, Data> implements ModelLoader<Model, Data
         @Override
         public ModelLoader<Model, InputStream> build(MultiModelLoaderFactory multiFactory) {
             return new DataUriLoader<>(decoder);
+        }
+
+        @Override
+        public void teardown() {
+            // Do nothing.
         }
     }
 

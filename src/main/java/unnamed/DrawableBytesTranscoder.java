@@ -6,6 +6,9 @@ import android.graphics.drawable.Drawable;
 
 import com.bumptech.glide.load.Options;
 import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
 
 /**
  * This class receives a bitmap or gif resource and convert it to a byte[].
@@ -33,7 +36,7 @@ public final class DrawableBytesTranscoder implements ResourceTranscoder<Drawabl
         // together with the pool.
         if (drawable instanceof BitmapDrawable) {
             Resource<Bitmap> bitmapResource =
-                    com.bumptech.glide.load.resource.bitmap.d.a(((BitmapDrawable) drawable).getBitmap(), bitmapPool);
+                    com.bumptech.glide.load.resource.bitmap.BitmapResource.obtain(((BitmapDrawable) drawable).getBitmap(), bitmapPool);
             return bitmapTranscoder.transcode(bitmapResource, options);
         } else if (drawable instanceof GifDrawable) {
             // The instanceof check above makes this unchecked cast hold. The original resource is

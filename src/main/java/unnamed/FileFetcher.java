@@ -1,11 +1,13 @@
 package unnamed;
 
+import com.bumptech.glide.load.resource.SimpleResource;
+
 import java.io.File;
 
 /**
- * A ValueHolder fixed to File that adds no behaviour.
+ * A SimpleResource fixed to File that adds no behaviour.
  */
-public class FileFetcher extends ValueHolder<File> {
+public class FileFetcher extends SimpleResource<File> {
     public FileFetcher(File data) {
         super(data);
     }

@@ -6,10 +6,12 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.cursoradapter.widget.CursorAdapter;
+
 /**
  * Inflates one layout for both normal and drop-down rows.
  */
-public abstract class LayoutCursorAdapter extends BaseCursorAdapter {
+public abstract class LayoutCursorAdapter extends CursorAdapter {
     private int layoutId;
     private int dropDownLayoutId;
     private LayoutInflater inflater;

@@ -84,7 +84,7 @@ public class LibraryManager implements AdSlots, ManagedComponent
 		}
 	}
 
-	public ArrayList<? extends Object> getList(int slot)
+	public ArrayList getList(int slot)
 	{
 		if(cache != null)
 		{

@@ -268,9 +268,9 @@ public class PlaylistManager {
                     currentIndex >= 0 &&
                     currentIndex <= trackCount) {
 
-                // Online picks a random entry, which may repeat the current one. Offline steps
+                // Shuffle picks a random entry, which may repeat the current one. Otherwise it steps
                 // forward and wraps: with 5 tracks, index 4 goes to 0.
-                if (NetworkUtils2.isOnline(context)) {
+                if (NetworkUtils2.isShuffleOn(context)) {
                     currentIndex = random.nextInt(trackCount);
                     currentTrack = tracks.get(currentIndex);
                 } else {
@@ -319,9 +319,9 @@ public class PlaylistManager {
             if (trackCount > 0 &&
                     currentIndex >= 0 &&
                     currentIndex <= trackCount) {
-                // Online picks a random entry. Offline steps back and wraps: with 5 tracks, index
-                // 0 goes to 4.
-                if (NetworkUtils2.isOnline(context)) {
+                // Shuffle picks a random entry. Otherwise it steps back and wraps: with 5 tracks,
+                // index 0 goes to 4.
+                if (NetworkUtils2.isShuffleOn(context)) {
                     currentIndex = random.nextInt(trackCount);
                     currentTrack = tracks.get(currentIndex);
                 } else {

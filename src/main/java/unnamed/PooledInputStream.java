@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.bumptech.glide.util.Util;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.Queue;
@@ -13,7 +15,7 @@ public class PooledInputStream extends InputStream {
     /**
      * The pool is shared across threads, so every access is synchronized on it.
      */
-    private static final Queue<PooledInputStream> pool = QueueUtil.createQueue(0);
+    private static final Queue<PooledInputStream> pool = Util.createQueue(0);
 
     private IOException exception;
     private InputStream stream;

@@ -207,7 +207,7 @@ public class SearchCache extends DocumentCache implements AdSlots {
     }
 
     @Override
-    public ModelBase buildModel(int type, Map<String, Object> data) {
+    public DocumentImporter buildModel(int type, Map<String, Object> data) {
         String name = getString(data,"name");
         String img = getString(data, "img");
         if(type==-1){

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.core.util.Pools.SimplePool;
+
 /**
  * One private lock serializes acquire and release across threads.
  */

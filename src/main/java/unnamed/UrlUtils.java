@@ -18,7 +18,7 @@ public class UrlUtils {
 		try {
 			encodeStr = URLEncoder.encode(str, "UTF-8");
 		} catch (UnsupportedEncodingException e) {
-			AnalyticsLog.log(TAG, "---------->encodeError=" + e.getMessage());
+			DebugLog.log(TAG, "---------->encodeError=" + e.getMessage());
 			e.printStackTrace();
 		}
 		return encodeStr;

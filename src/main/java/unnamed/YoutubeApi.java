@@ -46,7 +46,7 @@ public class YoutubeApi implements ApiClient {
      * example, maxResults 25 can mean 26 calls in total.
      */
     public static YTTotalObject searchVideosWithType(Context context, String apiKey, String query, String type, String nextPageToken, int maxResults, boolean isGetDuration){
-        StringBuilder urlBuilder = new StringBuilder("https://www.googleapis.com/youtube/v3/");
+        StringBuilder urlBuilder = new StringBuilder(ServerUrls.youtube());
 
         urlBuilder.append("search?");
         urlBuilder.append(String.format("key=%1$s", apiKey));
@@ -99,7 +99,7 @@ public class YoutubeApi implements ApiClient {
      * Requests only the snippet part, so the result carries no duration.
      */
     public static YTTotalObject getVideoDetails(Context context, String apiKey, String videoId){
-        StringBuilder urlBuilder = new StringBuilder("https://www.googleapis.com/youtube/v3/");
+        StringBuilder urlBuilder = new StringBuilder(ServerUrls.youtube());
 
         String id = "id=" + videoId;
         urlBuilder.append("videos?")
@@ -122,7 +122,7 @@ public class YoutubeApi implements ApiClient {
      * Lists a channel's videos, newest first (order=date).
      */
     public static YTTotalObject getChannelVideos(Context context, String apiKey, String channelId, String nextPageToken, int maxResults){
-        StringBuilder urlBuilder = new StringBuilder("https://www.googleapis.com/youtube/v3/");
+        StringBuilder urlBuilder = new StringBuilder(ServerUrls.youtube());
         String type = "video";
 
         urlBuilder.append("search?");
@@ -158,7 +158,7 @@ public class YoutubeApi implements ApiClient {
      * case) sends id as channelId. Every other path sends it as playlistId.
      */
     public static YTTotalObject getPlaylistItems(Context context, String apiKey, String getPath, String id, String nextPageToken, int maxResults) {
-        StringBuilder urlBuilder = new StringBuilder("https://www.googleapis.com/youtube/v3/");
+        StringBuilder urlBuilder = new StringBuilder(ServerUrls.youtube());
         urlBuilder.append(getPath);
         urlBuilder.append(String.format("key=%1$s", apiKey));
         urlBuilder.append("&");
@@ -208,7 +208,7 @@ public class YoutubeApi implements ApiClient {
 
     public static YTTotalObject getRelatedVideos(Context context, String apiKey, String videoId, int maxResults, String nextPageToken) {
 
-        StringBuilder urlBuilder = new StringBuilder("https://www.googleapis.com/youtube/v3/");
+        StringBuilder urlBuilder = new StringBuilder(ServerUrls.youtube());
 
         urlBuilder.append("search?");
         urlBuilder.append(String.format("key=%1$s", apiKey));
@@ -246,7 +246,7 @@ public class YoutubeApi implements ApiClient {
      */
     public static void fillContentDetails(Context context, YTItemObject item, String apiKey) {
         if(item != null && !TextUtils.isEmpty(item.getId())) {
-            StringBuilder urlBuilder = new StringBuilder("https://www.googleapis.com/youtube/v3/");
+            StringBuilder urlBuilder = new StringBuilder(ServerUrls.youtube());
 
             urlBuilder.append("videos?")
                     .append(String.format("key=%1$s", apiKey))
@@ -360,7 +360,7 @@ public class YoutubeApi implements ApiClient {
                         String art = "&art=" + urlEncode(artist);
                         String apiKey = "&apikey=" + key;
 
-                        String url = "https://api.vagalume.com.br/search.php?mus=" + mus + art + apiKey;
+                        String url = ServerUrls.lyrics() + "search.php?mus=" + mus + art + apiKey;
 
 
                         DebugLog.info(TAG, "===========>getLyricFromVagalumne=" + maskKey(url, key));

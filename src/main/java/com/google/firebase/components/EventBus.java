@@ -26,7 +26,7 @@ class EventBus implements Subscriber, Publisher {
      */
     private final Map<Class<?>, ConcurrentHashMap<EventHandler<Object>, Executor>> handlersByType = new HashMap<>();
 
-    // Events are queued here until drainPending() runs; null afterwards, so events are dispatched directly.
+    // Events are queued here until enablePublishingAndFlushPending() runs; null afterwards, so events are dispatched directly.
     private Queue<Event<?>> pendingEvents = new ArrayDeque<>();
 
     EventBus(Executor executor) {
@@ -92,7 +92,7 @@ class EventBus implements Subscriber, Publisher {
     }
 
     // Publishes all queued events and switches to direct dispatch.
-    void drainPending() {
+    void enablePublishingAndFlushPending() {
         Queue<Event<?>> oldEvents = null;
         // pendingEvents must be null before the loop below, or publish would queue the events
         // again. A second call finds null and does nothing.

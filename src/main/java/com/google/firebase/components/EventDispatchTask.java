@@ -25,7 +25,7 @@ final class EventDispatchTask implements Runnable {
     }
 
     public void run() {
-        entry.getKey().handle(event);
+        entry.getKey().handle((Event<Object>) event);
     }
 
 }

@@ -1,0 +1,24 @@
+package musica.musicvideo.videostream.ypylibs.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.AppCompatTextView;
+
+/**
+ * An icon button that shows its icon_* string (a short readable word) as text.
+ */
+public class MaterialIconView extends AppCompatTextView {
+
+    public MaterialIconView(Context context) {
+        super(context);
+    }
+
+    public MaterialIconView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public MaterialIconView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+}

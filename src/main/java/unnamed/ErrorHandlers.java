@@ -1,0 +1,13 @@
+package unnamed;
+
+/**
+ * Callbacks that receive errors.
+ */
+public final class ErrorHandlers {
+    private ErrorHandlers() {
+    }
+
+    public interface ErrorListener {
+        void onError(Throwable e);
+    }
+}

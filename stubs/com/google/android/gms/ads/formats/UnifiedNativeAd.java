@@ -1,0 +1,12 @@
+package com.google.android.gms.ads.formats;
+
+/*
+ * Stand-in for com.google.android.gms.ads.formats.UnifiedNativeAd (Google Mobile Ads SDK): a loaded
+ * native ad. The stand-in ad loader never loads one.
+ */
+public abstract class UnifiedNativeAd {
+
+    public interface OnUnifiedNativeAdLoadedListener {
+        void onUnifiedNativeAdLoaded(UnifiedNativeAd ad);
+    }
+}

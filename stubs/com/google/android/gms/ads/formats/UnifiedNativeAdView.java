@@ -1,0 +1,28 @@
+package com.google.android.gms.ads.formats;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+/*
+ * Stand-in for com.google.android.gms.ads.formats.UnifiedNativeAdView (Google Mobile Ads SDK): the
+ * layout that holds a native ad's views, usable from XML. No ad is ever loaded into it.
+ */
+public class UnifiedNativeAdView extends FrameLayout {
+
+    public UnifiedNativeAdView(Context context) {
+        super(context);
+    }
+
+    public UnifiedNativeAdView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public UnifiedNativeAdView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    /** Releases the ad shown in this view; none is ever held. */
+    public void destroy() {
+    }
+}
