@@ -2,7 +2,7 @@ package musica.musicvideo.videostream;
 
 import android.view.View;
 
-import unnamed.DebouncingOnClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Forwards a debounced back-button click to the activity's shared onClick, which dispatches by
@@ -19,7 +19,7 @@ class BackClickListener extends DebouncingOnClickListener {
     }
 
     @Override
-    public void onDebouncingClick(View view) {
+    public void doClick(View view) {
         this.activity.onClick(view);
     }
 }

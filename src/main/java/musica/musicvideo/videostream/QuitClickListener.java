@@ -2,7 +2,7 @@ package musica.musicvideo.videostream;
 
 import android.view.View;
 
-import unnamed.DebouncingOnClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Forwards a debounced quit-button click to the same activity onClick, which tells the buttons
@@ -19,7 +19,7 @@ class QuitClickListener extends DebouncingOnClickListener {
     }
 
     @Override
-    public void onDebouncingClick(View view) {
+    public void doClick(View view) {
         this.activity.onClick(view);
     }
 }

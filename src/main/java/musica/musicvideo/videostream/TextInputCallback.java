@@ -11,9 +11,9 @@ import unnamed.AdCallback;
 import unnamed.NetworkUtils;
 
 /**
- * Captures everything saveCollection needs, so the save can run later when the dialog invokes d.
+ * Captures everything saveCollection needs, so the save can run later when the dialog invokes onPositive.
  */
-class TextInputCallback extends MaterialDialog.b {
+class TextInputCallback extends MaterialDialog.ButtonCallback {
     final XMusicaFragmentActivity activity;
     final EditText input;
     final boolean flag;
@@ -32,9 +32,9 @@ class TextInputCallback extends MaterialDialog.b {
     }
 
     @Override
-    public void d(MaterialDialog materialDialog) {
-        super.d(materialDialog);
-        // The keyboard is hidden first. The typed text is read when d runs, not when this callback
+    public void onPositive(MaterialDialog materialDialog) {
+        super.onPositive(materialDialog);
+        // The keyboard is hidden first. The typed text is read when onPositive runs, not when this callback
         // is built.
         NetworkUtils.hideKeyboard(this.activity, this.input);
         this.activity.saveCollection(this.flag, this.model, this.item, this.input.getText().toString(), this.callback);

@@ -19,7 +19,7 @@ import musica.musicvideo.videostream.model.AppModel;
 import musica.musicvideo.videostream.model.ResultModel;
 import musica.musicvideo.videostream.ypylibs.view.CircularProgressBar;
 
-import unnamed.BrowserUtils;
+import unnamed.IntentUtils;
 import unnamed.JsonResultFetcher;
 import unnamed.LibraryManager;
 import unnamed.NetworkUtils;
@@ -136,7 +136,7 @@ public class XMoreAppsActivity extends XMusicaFragmentActivity implements View.O
                             url = String.format("https://play.google.com/store/apps/details?id=%1$s", model.getPkg());
                         }
                         if (!TextUtils.isEmpty(url)) {
-                            BrowserUtils.openUrl(this, url);
+                            IntentUtils.openLink(this, url);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();

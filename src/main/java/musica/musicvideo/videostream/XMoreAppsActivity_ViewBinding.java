@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import musica.musicvideo.videostream.ypylibs.view.CircularProgressBar;
 
-import unnamed.ViewUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the more-apps views and click listeners. unbind reverses this and may run only once.
@@ -21,21 +21,21 @@ public class XMoreAppsActivity_ViewBinding extends XMusicaFragmentActivity_ViewB
         super(activity, view);
         this.target2 = activity;
 
-        activity.mListViewApps = ViewUtils.findRequiredViewAsType(view, R.id.list_apps, "field 'mListViewApps'", RecyclerView.class);
+        activity.mListViewApps = Utils.findRequiredViewAsType(view, R.id.list_apps, "field 'mListViewApps'", RecyclerView.class);
 
-        View imgBack = ViewUtils.findRequiredView(view, R.id.btn_back, "field 'mBtnBack' and method 'onClick'");
-        activity.mBtnBack = ViewUtils.castView(imgBack, R.id.btn_back, "field 'mBtnBack'", Button.class);
+        View imgBack = Utils.findRequiredView(view, R.id.btn_back, "field 'mBtnBack' and method 'onClick'");
+        activity.mBtnBack = Utils.castView(imgBack, R.id.btn_back, "field 'mBtnBack'", Button.class);
         // The back and quit views are kept so unbind can detach their listeners after the
         // activity's fields are nulled.
         backView = imgBack;
         imgBack.setOnClickListener(new BackClickListener(this, activity));
 
-        View imgQuit = ViewUtils.findRequiredView(view, R.id.btn_quit, "field 'mBtnQuit' and method 'onClick'");
-        activity.mBtnQuit = ViewUtils.castView(imgQuit, R.id.btn_quit, "field 'mBtnQuit'", Button.class);
+        View imgQuit = Utils.findRequiredView(view, R.id.btn_quit, "field 'mBtnQuit' and method 'onClick'");
+        activity.mBtnQuit = Utils.castView(imgQuit, R.id.btn_quit, "field 'mBtnQuit'", Button.class);
         quitView = imgQuit;
         imgQuit.setOnClickListener(new QuitClickListener(this, activity));
 
-        activity.mProgressBar=ViewUtils.findRequiredViewAsType(view, R.id.more_app_progress, "field 'mProgressBar'", CircularProgressBar.class);
+        activity.mProgressBar=Utils.findRequiredViewAsType(view, R.id.more_app_progress, "field 'mProgressBar'", CircularProgressBar.class);
 
     }
 

@@ -46,7 +46,7 @@ import unnamed.LibraryManager;
 import unnamed.JsonResultFetcher;
 import unnamed.PrefsHelper;
 import unnamed.PlaylistManager;
-import unnamed.ViewUtils;
+import androidx.core.view.ViewCompat;
 
 public class XMusicaMainActivity extends XMusicaFragmentActivity implements ServiceMarker {
 
@@ -243,7 +243,7 @@ public class XMusicaMainActivity extends XMusicaFragmentActivity implements Serv
             // The limit equals the page count, four here, so all tab pages stay in memory and the
             // fragment fields keep pointing at live pages.
             mViewpager.setOffscreenPageLimit(fragments.size());
-            mViewpager.addPageChangeListener(new TabPageChangeListener(this,mTabLayout));
+            mViewpager.addOnPageChangeListener(new TabPageChangeListener(this,mTabLayout));
             mTabLayout.addOnTabSelectedListener(new TabSelectListener(this));
         }
     }
@@ -341,13 +341,13 @@ public class XMusicaMainActivity extends XMusicaFragmentActivity implements Serv
 
     public void showRateDialog2() {
         MaterialDialog.Builder builder = createDialog(R.string.rate_dialog_title, R.string.title_cancel, R.string.title_rate_me);
-        builder.j(getResources().getColor(R.color.dialog_color_hint_text));
-        builder.f(getResources().getColor(R.color.colorAccent));
-        builder.c(getResources().getColor(R.color.dialog_color_text));
-        builder.h(getResources().getColor(R.color.dialog_color_hint_text));
-        builder.b(R.string.rate_dialog_message);
-        builder.i(R.string.title_exit);
-        builder.a(new RateDialogCallback(this));
+        builder.positiveColor(getResources().getColor(R.color.dialog_color_hint_text));
+        builder.negativeColor(getResources().getColor(R.color.colorAccent));
+        builder.contentColor(getResources().getColor(R.color.dialog_color_text));
+        builder.neutralColor(getResources().getColor(R.color.dialog_color_hint_text));
+        builder.content(R.string.rate_dialog_message);
+        builder.neutralText(R.string.title_exit);
+        builder.callback(new RateDialogCallback(this));
         // Returning true for back consumes the key, so the rating dialog cannot be closed with the
         // back button.
         builder.keyListener((dialog, keyCode, event)->{
@@ -432,7 +432,7 @@ public class XMusicaMainActivity extends XMusicaFragmentActivity implements Serv
         mTabLayout.setTabTextColors(getResources().getColor(R.color.tab_text_normal_color), getResources().getColor(R.color.tab_text_focus_color));
         mTabLayout.setTabMode(TabLayout.MODE_FIXED);
         mTabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
-        ViewUtils.setElevation(mTabLayout, 0);
+        ViewCompat.setElevation(mTabLayout, 0);
         mViewpager.setPagingEnabled(true);
         // Returning true consumes every touch, so none reach the views underneath img_touch.
         findViewById(R.id.img_touch).setOnTouchListener((v,e)->{return true;});
@@ -904,7 +904,7 @@ public class XMusicaMainActivity extends XMusicaFragmentActivity implements Serv
                 ".action.STOP")){
             stopPlayback();
             // The ad layout is shown again after stopping only when a network is available.
-            if (NetworkUtils.isNetworkAvailable(this)){
+            if (NetworkUtils.isOnline(this)){
                 showView(R.id.layout_ads,true);
             }
         }else if (action.equalsIgnoreCase(getPackageName() +
@@ -949,7 +949,7 @@ public class XMusicaMainActivity extends XMusicaFragmentActivity implements Serv
                 }
                 // Stored rows are returned when there is no network or isCacheValid reports false;
                 // otherwise this returns null and the caller has to fetch.
-                if (!NetworkUtils.isNetworkAvailable(this) || !database2.isCacheValid(key)) {
+                if (!NetworkUtils.isOnline(this) || !database2.isCacheValid(key)) {
                     return database2.getPlaylists(page,parent);
                 }
             }
@@ -967,7 +967,7 @@ public class XMusicaMainActivity extends XMusicaFragmentActivity implements Serv
                 String key = "videoofpl-" + String.valueOf(playlist);
                 // Same rule as loadPlaylists: stored items come back offline or when isCacheValid
                 // is false, otherwise null.
-                if (!NetworkUtils.isNetworkAvailable(this) || !database2.isCacheValid(key)) {
+                if (!NetworkUtils.isOnline(this) || !database2.isCacheValid(key)) {
                     return database2.getPlaylistItems(playlist, isSearch, from, to);
                 }
             }

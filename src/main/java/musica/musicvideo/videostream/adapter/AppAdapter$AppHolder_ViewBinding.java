@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import musica.musicvideo.videostream.R;
 
-import unnamed.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds AppHolder's fields to views in the app row layout, and unbind clears them again.
@@ -22,11 +22,11 @@ public class AppAdapter$AppHolder_ViewBinding implements Unbinder {
      */
     public AppAdapter$AppHolder_ViewBinding(AppAdapter.AppHolder target, View source) {
         this.target = target;
-        target.mTvName = ViewBindingUtils.findRequiredViewAsType(source, R.id.tv_app_name, "field 'mTvName'", TextView.class);
-        target.mTvDes = ViewBindingUtils.findRequiredViewAsType(source, R.id.tv_des, "field 'mTvDes'", TextView.class);
-        target.mTvInstall = ViewBindingUtils.findRequiredViewAsType(source, R.id.btn_install_now, "field 'mTvInstall'", TextView.class);
-        target.mIconApps = ViewBindingUtils.findRequiredViewAsType(source, R.id.img_apps, "field 'mIconApps'", ImageView.class);
-        target.mLayoutRoot = ViewBindingUtils.findRequiredView(source, R.id.layout_root, "field 'mLayoutRoot'");
+        target.mTvName = Utils.findRequiredViewAsType(source, R.id.tv_app_name, "field 'mTvName'", TextView.class);
+        target.mTvDes = Utils.findRequiredViewAsType(source, R.id.tv_des, "field 'mTvDes'", TextView.class);
+        target.mTvInstall = Utils.findRequiredViewAsType(source, R.id.btn_install_now, "field 'mTvInstall'", TextView.class);
+        target.mIconApps = Utils.findRequiredViewAsType(source, R.id.img_apps, "field 'mIconApps'", ImageView.class);
+        target.mLayoutRoot = Utils.findRequiredView(source, R.id.layout_root, "field 'mLayoutRoot'");
     }
 
     @Override

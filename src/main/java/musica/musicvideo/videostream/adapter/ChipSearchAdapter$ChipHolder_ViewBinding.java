@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import musica.musicvideo.videostream.R;
 
-import unnamed.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Fills mTvKeywordName from the chip layout and clears it again on unbind.
@@ -17,7 +17,7 @@ public class ChipSearchAdapter$ChipHolder_ViewBinding implements Unbinder {
 
     public ChipSearchAdapter$ChipHolder_ViewBinding(ChipSearchAdapter.ChipHolder target, View source) {
         this.target = target;
-        target.mTvKeywordName = ViewBindingUtils.findRequiredViewAsType(source, R.id.tv_keyword, "field 'mTvKeywordName'", TextView.class);
+        target.mTvKeywordName = Utils.findRequiredViewAsType(source, R.id.tv_keyword, "field 'mTvKeywordName'", TextView.class);
     }
 
     @Override

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import musica.musicvideo.videostream.R;
 import musica.musicvideo.videostream.ypylibs.view.MaterialIconView;
 
-import unnamed.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Fills the six CollectionHolder fields from the collection row layout, and unbind clears them
@@ -20,14 +20,14 @@ public class CollectionAdapter$CollectionHolder_ViewBinding implements Unbinder 
 
     public CollectionAdapter$CollectionHolder_ViewBinding(CollectionAdapter.CollectionHolder target, View source) {
         this.target = target;
-        target.mTvName = ViewBindingUtils.findRequiredViewAsType(source, R.id.tv_collection_name, "field 'mTvName'", TextView.class);
-        target.mTvNumberMusic = ViewBindingUtils.findRequiredViewAsType(source, R.id.tv_number_music, "field 'mTvNumberMusic'", TextView.class);
+        target.mTvName = Utils.findRequiredViewAsType(source, R.id.tv_collection_name, "field 'mTvName'", TextView.class);
+        target.mTvNumberMusic = Utils.findRequiredViewAsType(source, R.id.tv_number_music, "field 'mTvNumberMusic'", TextView.class);
         // mLayoutRoot is looked up without a type check because the field is a plain View.
-        target.mLayoutRoot = ViewBindingUtils.findRequiredView(source, R.id.layout_root, "field 'mLayoutRoot'");
-        target.mIconMenu = ViewBindingUtils.findRequiredViewAsType(source, R.id.icon_menu, "field 'mIconMenu'", MaterialIconView.class);
+        target.mLayoutRoot = Utils.findRequiredView(source, R.id.layout_root, "field 'mLayoutRoot'");
+        target.mIconMenu = Utils.findRequiredViewAsType(source, R.id.icon_menu, "field 'mIconMenu'", MaterialIconView.class);
         // mImgBg is filled here, but onBindViewHolder never uses it.
-        target.mImgBg = ViewBindingUtils.findRequiredViewAsType(source, R.id.img_bg, "field 'mImgBg'", MaterialIconView.class);
-        target.mImgPlaylist = ViewBindingUtils.findRequiredViewAsType(source, R.id.img_playlist, "field 'mImgPlaylist'", ImageView.class);
+        target.mImgBg = Utils.findRequiredViewAsType(source, R.id.img_bg, "field 'mImgBg'", MaterialIconView.class);
+        target.mImgPlaylist = Utils.findRequiredViewAsType(source, R.id.img_playlist, "field 'mImgPlaylist'", ImageView.class);
     }
 
     @Override

@@ -104,6 +104,7 @@ public class CollectionAdapter extends VideoAdapter<YTCollectionModel> implement
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        if (viewType == -1) return new HeaderHolder(headerView);
         View view = inflater.inflate(R.layout.item_list_collection, parent, false);
         return new CollectionHolder(view);
     }

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import musica.musicvideo.videostream.R;
 import musica.musicvideo.videostream.ypylibs.view.MaterialIconView;
 
-import unnamed.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Fills the three KeywordHolder fields from the keyword row layout, and unbind clears them again.
@@ -19,11 +19,11 @@ public class ListSearchAdapter$KeywordHolder_ViewBinding implements Unbinder {
 
     public ListSearchAdapter$KeywordHolder_ViewBinding(ListSearchAdapter.KeywordHolder target, View source) {
         this.target = target;
-        target.mTvKeywordName = ViewBindingUtils.findRequiredViewAsType(source, R.id.tv_keyword_name, "field 'mTvKeywordName'", TextView.class);
-        target.mImgClose = ViewBindingUtils.findRequiredViewAsType(source, R.id.icon_close, "field 'mImgClose'", MaterialIconView.class);
+        target.mTvKeywordName = Utils.findRequiredViewAsType(source, R.id.tv_keyword_name, "field 'mTvKeywordName'", TextView.class);
+        target.mImgClose = Utils.findRequiredViewAsType(source, R.id.icon_close, "field 'mImgClose'", MaterialIconView.class);
         // The root is requested as a RelativeLayout to match the holder's field type, unlike the
         // plain View roots in the other holders.
-        target.mLayoutRoot = ViewBindingUtils.findRequiredViewAsType(source, R.id.layout_root, "field 'mLayoutRoot'", RelativeLayout.class);
+        target.mLayoutRoot = Utils.findRequiredViewAsType(source, R.id.layout_root, "field 'mLayoutRoot'", RelativeLayout.class);
     }
 
     @Override

@@ -87,6 +87,7 @@ public class ListSearchAdapter extends VideoAdapter<HotKeywordModel> {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        if (viewType == -1) return new HeaderHolder(headerView);
         View view = inflater.inflate(R.layout.item_keyword_search, parent, false);
         return new KeywordHolder(view);
     }

@@ -86,8 +86,8 @@ public class CollectionListFragment extends XMusicaListFragment<YTCollectionMode
         // headerView is null until initHeaderView runs; the adapter gets whatever it holds at this
         // point.
         CollectionAdapter collectionAdapter = new CollectionAdapter(activity, listModels, headerView);
-        collectionAdapter.setOnItemClickListener(ytCollectionModel -> activity.showCollectionDetail(ytCollectionModel));
-        collectionAdapter.setOnOptionsClickListener((view, ytCollectionModel) -> showOptionsMenu(view, ytCollectionModel));
+        collectionAdapter.setOnItemClickListener(ytCollectionModel -> activity.openCollection(ytCollectionModel));
+        collectionAdapter.setMenuClickListener((view, ytCollectionModel) -> showOptionsMenu(view, ytCollectionModel));
         refreshHistoryCount();
         refreshFavoriteCount();
         return collectionAdapter;
@@ -98,10 +98,10 @@ public class CollectionListFragment extends XMusicaListFragment<YTCollectionMode
         int id = view.getId();
         if (id == R.id.btn_recent_added) {
             activity.logSelectContent("GoToScreen", "HistoryScreen");
-            activity.showDetailScreen(activity.getString(R.string.title_history), 8);
+            activity.openOfflineList(activity.getString(R.string.title_history), 8);
         } else if (id == R.id.btn_favorite) {
             activity.logSelectContent("GoToScreen", "FavoriteScreen");
-            activity.showDetailScreen(activity.getString(R.string.title_my_favorite), 7);
+            activity.openOfflineList(activity.getString(R.string.title_my_favorite), 7);
         } else if (id == R.id.btn_add_collection) {
             // Passing false and null opens the dialog for a new collection. The list reloads from
             // the callback.
@@ -165,7 +165,7 @@ public class CollectionListFragment extends XMusicaListFragment<YTCollectionMode
                             if (listVideos != null && listVideos.size() > 0) {
                                 activity.playVideos(listVideos.get(0), listVideos);
                             } else {
-                                activity.showToast(R.string.info_no_video_collection);
+                                activity.showMessage(R.string.info_no_video_collection);
                             }
                         }
                     } else if (id1 == R.id.action_rename_playlist) {
@@ -182,9 +182,9 @@ public class CollectionListFragment extends XMusicaListFragment<YTCollectionMode
                 mBuilder.addTitle(R.string.title_options);
                 mBuilder.addDivider();
 
-                mBuilder.addItem(R.id.action_play_all, R.string.title_play_collection, activity.getIconDrawable(R.drawable.ic_playlist_play_24dp));
-                mBuilder.addItem(R.id.action_rename_playlist, R.string.title_rename_collection, activity.getIconDrawable(R.drawable.ic_edit_24dp));
-                mBuilder.addItem(R.id.action_delete_playlist, R.string.title_delete_collection, activity.getIconDrawable(R.drawable.ic_delete_24dp));
+                mBuilder.addItem(R.id.action_play_all, R.string.title_play_collection, activity.getIcon(R.drawable.ic_playlist_play_24dp));
+                mBuilder.addItem(R.id.action_rename_playlist, R.string.title_rename_collection, activity.getIcon(R.drawable.ic_edit_24dp));
+                mBuilder.addItem(R.id.action_delete_playlist, R.string.title_delete_collection, activity.getIcon(R.drawable.ic_delete_24dp));
                 dlgBottomSheet = mBuilder.createDialog();
                 dlgBottomSheet.setOnCancelListener(dialog -> dismissBottomSheet());
                 dlgBottomSheet.show();
@@ -200,7 +200,7 @@ public class CollectionListFragment extends XMusicaListFragment<YTCollectionMode
     }
 
     @Override
-    public ResultModel<YTCollectionModel> loadFromNetwork() {
+    public ResultModel<YTCollectionModel> loadRemoteData() {
         // This screen has no network source, so this always returns null.
         return null;
     }

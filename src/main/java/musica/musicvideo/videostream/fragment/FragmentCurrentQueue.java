@@ -199,13 +199,13 @@ public class FragmentCurrentQueue extends BaseFragment implements AdSlots {
     }
 
     /**
-     * This only redraws the row at the index findIndex returns. A negative index means no match.
+     * This only redraws the row at the index setFavoriteById returns. A negative index means no match.
      * The redraw is posted to the UI thread, so callers may be on any thread.
      */
     public void scrollToSong(String songId, boolean scrollTop) {
         try {
             if (activity != null && adapter != null) {
-                int index = activity.database.findIndex(queue, songId, scrollTop);
+                int index = activity.database.setFavoriteById(queue, songId, scrollTop);
                 if (index >= 0) {
                     activity.runOnUiThread(() -> adapter.notifyItemChanged(index));
                 }

@@ -11,7 +11,7 @@ import com.wang.avi.AVLoadingIndicatorView;
 
 import musica.musicvideo.videostream.R;
 
-import unnamed.ViewUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the three list views by id. Each lookup is required, so a layout missing one fails at bind
@@ -22,9 +22,9 @@ public class FragmentCurrentQueue_ViewBinding implements Unbinder {
 
     public FragmentCurrentQueue_ViewBinding(FragmentCurrentQueue fragmentCurrentQueue, View view) {
         this.target = fragmentCurrentQueue;
-        fragmentCurrentQueue.mTvNoResult = ViewUtils.findRequiredViewAsType(view, R.id.tv_no_result, "field 'mTvNoResult'", TextView.class);
-        fragmentCurrentQueue.mListView = ViewUtils.findRequiredViewAsType(view, R.id.list_datas, "field 'mListView'", RecyclerView.class);
-        fragmentCurrentQueue.mProgressBar = ViewUtils.findRequiredViewAsType(view, R.id.progressBar_player, "field 'mProgressBar'", AVLoadingIndicatorView.class);
+        fragmentCurrentQueue.mTvNoResult = Utils.findRequiredViewAsType(view, R.id.tv_no_result, "field 'mTvNoResult'", TextView.class);
+        fragmentCurrentQueue.mListView = Utils.findRequiredViewAsType(view, R.id.list_datas, "field 'mListView'", RecyclerView.class);
+        fragmentCurrentQueue.mProgressBar = Utils.findRequiredViewAsType(view, R.id.progressBar_player, "field 'mProgressBar'", AVLoadingIndicatorView.class);
     }
 
     /**

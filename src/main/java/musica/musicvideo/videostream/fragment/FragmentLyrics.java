@@ -64,7 +64,7 @@ public class FragmentLyrics extends BaseFragment implements AdSlots {
                 if (music != null) {
                     // A fetch happens only when nothing is stored and the network is up. Otherwise
                     // the stored value is shown, which may be empty or "-1".
-                    if (TextUtils.isEmpty(music.getLyrics()) && NetworkUtils.isNetworkAvailable(activity)) {
+                    if (TextUtils.isEmpty(music.getLyrics()) && NetworkUtils.isOnline(activity)) {
                         activity.runOnUiThread(() -> {
                             mProgressBar.setVisibility(View.VISIBLE);
                             mProgressBar.show();

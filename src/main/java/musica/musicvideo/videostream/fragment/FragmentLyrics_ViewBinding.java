@@ -10,7 +10,7 @@ import com.wang.avi.AVLoadingIndicatorView;
 
 import musica.musicvideo.videostream.R;
 
-import unnamed.ViewUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the lyrics views by id. Each lookup is required, so a layout missing one fails at bind
@@ -21,9 +21,9 @@ public class FragmentLyrics_ViewBinding implements Unbinder {
 
     public FragmentLyrics_ViewBinding(FragmentLyrics fragmentLyrics, View view) {
         this.target = fragmentLyrics;
-        fragmentLyrics.mScrollView = ViewUtils.findRequiredViewAsType(view, R.id.scrollView_lyric, "field 'mScrollView'", ScrollView.class);
-        fragmentLyrics.mTvLyrics = ViewUtils.findRequiredViewAsType(view, R.id.tv_lyrics, "field 'mTvLyrics'", TextView.class);
-        fragmentLyrics.mProgressBar = ViewUtils.findRequiredViewAsType(view, R.id.progressBar_lyrics, "field 'mProgressBar'", AVLoadingIndicatorView.class);
+        fragmentLyrics.mScrollView = Utils.findRequiredViewAsType(view, R.id.scrollView_lyric, "field 'mScrollView'", ScrollView.class);
+        fragmentLyrics.mTvLyrics = Utils.findRequiredViewAsType(view, R.id.tv_lyrics, "field 'mTvLyrics'", TextView.class);
+        fragmentLyrics.mProgressBar = Utils.findRequiredViewAsType(view, R.id.progressBar_lyrics, "field 'mProgressBar'", AVLoadingIndicatorView.class);
     }
 
     /**

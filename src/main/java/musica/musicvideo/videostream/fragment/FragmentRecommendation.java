@@ -82,7 +82,7 @@ public class FragmentRecommendation extends BaseFragment implements AdSlots {
     public void loadRecommendations() {
         // When offline, only the empty text changes. The list, the spinner and the loading flag
         // stay as they are.
-        if (!NetworkUtils.isNetworkAvailable(getContext())) {
+        if (!NetworkUtils.isOnline(getContext())) {
             mTvNoResult.setText(R.string.info_lose_internet);
             return;
         }
@@ -180,7 +180,7 @@ public class FragmentRecommendation extends BaseFragment implements AdSlots {
      * When setNull is true, the adapter is detached and the list is cached even if empty or null.
      * When setNull is false, as on the cached path, nothing is re-saved.
      */
-    private void showResults(ArrayList<YTItemObject> objects, boolean setNull) {
+    void showResults(ArrayList<YTItemObject> objects, boolean setNull) {
         // After destruction only keep the results for later use
         if (destroyed) {
             if (objects != null && objects.size() > 0) {
@@ -215,13 +215,13 @@ public class FragmentRecommendation extends BaseFragment implements AdSlots {
     }
 
     /**
-     * This only redraws the row at the index findIndex returns. A negative index means no match.
+     * This only redraws the row at the index setFavoriteById returns. A negative index means no match.
      * The redraw is posted to the UI thread.
      */
     public void scrollToSong(String songId, boolean scrollTop) {
         try {
             if (activity != null && adapter != null) {
-                int index = activity.database.findIndex(items, songId, scrollTop);
+                int index = activity.database.setFavoriteById(items, songId, scrollTop);
                 if (index >= 0) {
                     activity.runOnUiThread(() -> adapter.notifyItemChanged(index));
                 }

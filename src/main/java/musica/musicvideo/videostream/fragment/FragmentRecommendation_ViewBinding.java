@@ -11,7 +11,7 @@ import com.wang.avi.AVLoadingIndicatorView;
 
 import musica.musicvideo.videostream.R;
 
-import unnamed.ViewUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the three list views by id. Each lookup is required, so a layout missing one fails at bind
@@ -22,9 +22,9 @@ public class FragmentRecommendation_ViewBinding implements Unbinder {
 
     public FragmentRecommendation_ViewBinding(FragmentRecommendation fragmentRecommend, View view) {
         this.target = fragmentRecommend;
-        fragmentRecommend.mTvNoResult = ViewUtils.findRequiredViewAsType(view, R.id.tv_no_result, "field 'mTvNoResult'", TextView.class);
-        fragmentRecommend.mListView = ViewUtils.findRequiredViewAsType(view, R.id.list_datas, "field 'mListView'", RecyclerView.class);
-        fragmentRecommend.mProgressBar = ViewUtils.findRequiredViewAsType(view, R.id.progressBar_player, "field 'mProgressBar'", AVLoadingIndicatorView.class);
+        fragmentRecommend.mTvNoResult = Utils.findRequiredViewAsType(view, R.id.tv_no_result, "field 'mTvNoResult'", TextView.class);
+        fragmentRecommend.mListView = Utils.findRequiredViewAsType(view, R.id.list_datas, "field 'mListView'", RecyclerView.class);
+        fragmentRecommend.mProgressBar = Utils.findRequiredViewAsType(view, R.id.progressBar_player, "field 'mProgressBar'", AVLoadingIndicatorView.class);
     }
 
     /**

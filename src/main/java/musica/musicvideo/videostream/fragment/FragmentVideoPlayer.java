@@ -37,7 +37,7 @@ import unnamed.AdSlots;
 import unnamed.ApiClient;
 import unnamed.PlaylistManager;
 import unnamed.NetworkUtils2;
-import unnamed.TimeFormatter;
+import unnamed.DurationFormatter;
 
 /**
  * Hosts the now-playing controls and a three-page pager (queue, suggestions, lyrics). View fields
@@ -146,7 +146,7 @@ public class FragmentVideoPlayer extends BaseFragment implements AdSlots, View.O
     }
 
     @Override
-    public View inflateLayout(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onInflateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_video_player, container, false);
     }
 
@@ -174,14 +174,14 @@ public class FragmentVideoPlayer extends BaseFragment implements AdSlots, View.O
     }
 
     @Override
-    public void refreshData() {
-        super.refreshData();
+    public void refreshContent() {
+        super.refreshContent();
         if (fragments != null && fragments.size() > 0) {
             if (currentQueueFragment != null) {
-                currentQueueFragment.refreshData();
+                currentQueueFragment.refreshContent();
             }
             if (recommendationFragment != null) {
-                recommendationFragment.refreshData();
+                recommendationFragment.refreshContent();
             }
         }
     }
@@ -190,13 +190,13 @@ public class FragmentVideoPlayer extends BaseFragment implements AdSlots, View.O
      * progress is a percentage from 0 to 100. With progress 25 and duration 200 it seeks to 50, in
      * the units of getDuration(). Errors, such as a missing player view, are swallowed.
      */
-    private void seekToPercent(int progress) {
+    void seekToPercent(int progress) {
         try {
             YPYYoutubeView playerYouTubeView = activity.playerManager.getPlayerView();
             // Seeks in state 2 even when not ready, but in state 1 only when isReady().
             if ((playerYouTubeView.isReady() && playerYouTubeView.getState() == 1) ||
                     playerYouTubeView.getState() == 2) {
-                playerYouTubeView.seekTo((int) (progress * playerYouTubeView.getDuration() / 100.0F));
+                playerYouTubeView.seekTo2((int) (progress * playerYouTubeView.getDuration() / 100.0F));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -253,8 +253,8 @@ public class FragmentVideoPlayer extends BaseFragment implements AdSlots, View.O
             if (duration > 0 && currentTime <= duration) {
                 // Positions are multiplied by 1000 before formatting. With 30 and 120 the labels
                 // are built from 30000 and 120000, and the bar shows 25.
-                mTvCurrentPos.setText(TimeFormatter.format(currentTime * 1000));
-                mTvDuration.setText(TimeFormatter.format(duration * 1000));
+                mTvCurrentPos.setText(DurationFormatter.format(currentTime * 1000));
+                mTvDuration.setText(DurationFormatter.format(duration * 1000));
                 int progress = (int) ((float) currentTime / duration * 100);
                 mSeekBar.setProgress(progress);
             }
@@ -303,7 +303,7 @@ public class FragmentVideoPlayer extends BaseFragment implements AdSlots, View.O
 
     public void playQueue(ArrayList<YTItemObject> list, YTItemObject track) {
         if (activity != null) {
-            if (!NetworkUtils.isNetworkAvailable(activity)) {
+            if (!NetworkUtils.isOnline(activity)) {
                 activity.showMessage(R.string.info_lose_internet);
             } else {
                 if (activity.playerManager.isPlayerIdle()) {
@@ -328,7 +328,7 @@ public class FragmentVideoPlayer extends BaseFragment implements AdSlots, View.O
 
     public void playSong(YTItemObject ytItemObject) {
         if (activity != null) {
-            if (!NetworkUtils.isNetworkAvailable(activity)) {
+            if (!NetworkUtils.isOnline(activity)) {
                 activity.showMessage(R.string.info_lose_internet);
             } else {
                 if (activity.playerManager.isPlayerIdle()) {
@@ -339,7 +339,7 @@ public class FragmentVideoPlayer extends BaseFragment implements AdSlots, View.O
                         // reloaded.
                         activity.playerManager.selectTrack(ytItemObject);
                         if (recommendationFragment != null) {
-                            recommendationFragment.setVisible(false);
+                            recommendationFragment.setLoadingState(false);
                         }
                         activity.sendServiceAction(".action.PLAY");
                     } catch (Exception ex) {
@@ -356,7 +356,7 @@ public class FragmentVideoPlayer extends BaseFragment implements AdSlots, View.O
      */
     public void refreshPages(boolean isRefreshRecommendations) {
         if (currentQueueFragment != null) {
-            currentQueueFragment.setVisible(false);
+            currentQueueFragment.setLoadingState(false);
             currentQueueFragment.reload();
         }
         if (isRefreshRecommendations) {
@@ -367,7 +367,7 @@ public class FragmentVideoPlayer extends BaseFragment implements AdSlots, View.O
 
     public void refreshRecommendationFragment() {
         if (mViewPager != null && recommendationFragment != null) {
-            recommendationFragment.setVisible(false);
+            recommendationFragment.setLoadingState(false);
             if (mViewPager.getCurrentItem() == fragments.indexOf(recommendationFragment)) {
                 recommendationFragment.reload();
             }
@@ -376,7 +376,7 @@ public class FragmentVideoPlayer extends BaseFragment implements AdSlots, View.O
 
     public void refreshLyricsFragment() {
         if (mViewPager != null && lyricsFragment != null) {
-            lyricsFragment.setVisible(false);
+            lyricsFragment.setLoadingState(false);
             if (mViewPager.getCurrentItem() == fragments.indexOf(lyricsFragment)) {
                 lyricsFragment.reload();
             }

@@ -2,13 +2,13 @@ package musica.musicvideo.videostream.fragment;
 
 import android.view.View;
 
-import unnamed.ViewClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Same forwarding as FragmentVideoPlayerClickListener: the clicked view goes to
  * FragmentVideoPlayer.onClick.
  */
-class FragmentVideoPlayerAltClickListener extends ViewClickListener {
+class FragmentVideoPlayerAltClickListener extends DebouncingOnClickListener {
     final FragmentVideoPlayer_ViewBinding binding;
     final FragmentVideoPlayer player;
 
@@ -18,5 +18,5 @@ class FragmentVideoPlayerAltClickListener extends ViewClickListener {
     }
 
     @Override
-    public void onViewClick(View v) { player.onClick(v); }
+    public void doClick(View v) { player.onClick(v); }
 }

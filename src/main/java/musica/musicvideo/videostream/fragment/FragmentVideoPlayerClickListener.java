@@ -2,12 +2,12 @@ package musica.musicvideo.videostream.fragment;
 
 import android.view.View;
 
-import unnamed.ViewClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Forwards each click to FragmentVideoPlayer.onClick with the clicked view.
  */
-class FragmentVideoPlayerClickListener extends ViewClickListener {
+class FragmentVideoPlayerClickListener extends DebouncingOnClickListener {
     final FragmentVideoPlayer_ViewBinding binding;
     final FragmentVideoPlayer player;
 
@@ -17,7 +17,7 @@ class FragmentVideoPlayerClickListener extends ViewClickListener {
     }
 
     @Override
-    public void onViewClick(View v) {
+    public void doClick(View v) {
         player.onClick(v);
     }
 }

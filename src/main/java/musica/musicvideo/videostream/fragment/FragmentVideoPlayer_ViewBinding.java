@@ -17,7 +17,7 @@ import musica.musicvideo.videostream.ypylibs.view.CircularProgressBar;
 import musica.musicvideo.videostream.ypylibs.view.MaterialIconView;
 import musica.musicvideo.videostream.ypylibs.view.YPYViewPager;
 
-import unnamed.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Assigns the fragment's view fields by id and attaches click listeners. The id and the
@@ -55,54 +55,54 @@ public class FragmentVideoPlayer_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mProgressBarLoading = ViewBindingUtils.findRequiredViewAsType(source, R.id.progressBar1, "field 'mProgressBarLoading'", CircularProgressBar.class);
-    target.mBottomControl = ViewBindingUtils.findRequiredViewAsType(source, R.id.layout_bottom_control, "field 'mBottomControl'", LinearLayout.class);
-    target.mViewPager = ViewBindingUtils.findRequiredViewAsType(source, R.id.view_pager, "field 'mViewPager'", YPYViewPager.class);
-    target.mTabLayout = ViewBindingUtils.findRequiredViewAsType(source, R.id.tab_layout, "field 'mTabLayout'", TabLayout.class);
-    target.mLayoutController = ViewBindingUtils.findRequiredViewAsType(source, R.id.layout_container, "field 'mLayoutController'", RelativeLayout.class);
+    target.mProgressBarLoading = Utils.findRequiredViewAsType(source, R.id.progressBar1, "field 'mProgressBarLoading'", CircularProgressBar.class);
+    target.mBottomControl = Utils.findRequiredViewAsType(source, R.id.layout_bottom_control, "field 'mBottomControl'", LinearLayout.class);
+    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'mViewPager'", YPYViewPager.class);
+    target.mTabLayout = Utils.findRequiredViewAsType(source, R.id.tab_layout, "field 'mTabLayout'", TabLayout.class);
+    target.mLayoutController = Utils.findRequiredViewAsType(source, R.id.layout_container, "field 'mLayoutController'", RelativeLayout.class);
     // Views that have both a field and a click handler are found once and cast afterwards, so the
     // listener and the field share one view.
-    view = ViewBindingUtils.findRequiredView(source, R.id.cb_repeat, "field 'mBtnRepeat' and method 'onClick'");
-    target.mBtnRepeat = ViewBindingUtils.castView(view, R.id.cb_repeat, "field 'mBtnRepeat'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.cb_repeat, "field 'mBtnRepeat' and method 'onClick'");
+    target.mBtnRepeat = Utils.castView(view, R.id.cb_repeat, "field 'mBtnRepeat'", ImageView.class);
     repeatView = view;
     view.setOnClickListener(new PlayerOverlayClickListener(this, target));
-    view = ViewBindingUtils.findRequiredView(source, R.id.btn_volume, "field 'mBtnVolume' and method 'onClick'");
-    target.mBtnVolume = ViewBindingUtils.castView(view, R.id.btn_volume, "field 'mBtnVolume'", MaterialIconView.class);
+    view = Utils.findRequiredView(source, R.id.btn_volume, "field 'mBtnVolume' and method 'onClick'");
+    target.mBtnVolume = Utils.castView(view, R.id.btn_volume, "field 'mBtnVolume'", MaterialIconView.class);
     volumeView = view;
     view.setOnClickListener(new VideoPlayerClickListenerA(this, target));
-    view = ViewBindingUtils.findRequiredView(source, R.id.cb_shuffle, "field 'mBtnShuffle' and method 'onClick'");
-    target.mBtnShuffle = ViewBindingUtils.castView(view, R.id.cb_shuffle, "field 'mBtnShuffle'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.cb_shuffle, "field 'mBtnShuffle' and method 'onClick'");
+    target.mBtnShuffle = Utils.castView(view, R.id.cb_shuffle, "field 'mBtnShuffle'", ImageView.class);
     shuffleView = view;
     view.setOnClickListener(new VideoPlayerClickListenerB(this, target));
-    view = ViewBindingUtils.findRequiredView(source, R.id.fb_play, "field 'mBtnPlay' and method 'onClick'");
-    target.mBtnPlay = ViewBindingUtils.castView(view, R.id.fb_play, "field 'mBtnPlay'", FloatingActionButton.class);
+    view = Utils.findRequiredView(source, R.id.fb_play, "field 'mBtnPlay' and method 'onClick'");
+    target.mBtnPlay = Utils.castView(view, R.id.fb_play, "field 'mBtnPlay'", FloatingActionButton.class);
     playView = view;
     view.setOnClickListener(new VideoPlayerClickListenerC(this, target));
-    target.mTvCurrentPos = ViewBindingUtils.findRequiredViewAsType(source, R.id.tv_current_time, "field 'mTvCurrentPos'", TextView.class);
-    target.mTvDuration = ViewBindingUtils.findRequiredViewAsType(source, R.id.tv_duration, "field 'mTvDuration'", TextView.class);
-    target.mTvTitle = ViewBindingUtils.findRequiredViewAsType(source, R.id.tv_song, "field 'mTvTitle'", TextView.class);
-    target.mSeekBar = ViewBindingUtils.findRequiredViewAsType(source, R.id.seekBar1, "field 'mSeekBar'", IndicatorSeekBar.class);
+    target.mTvCurrentPos = Utils.findRequiredViewAsType(source, R.id.tv_current_time, "field 'mTvCurrentPos'", TextView.class);
+    target.mTvDuration = Utils.findRequiredViewAsType(source, R.id.tv_duration, "field 'mTvDuration'", TextView.class);
+    target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.tv_song, "field 'mTvTitle'", TextView.class);
+    target.mSeekBar = Utils.findRequiredViewAsType(source, R.id.seekBar1, "field 'mSeekBar'", IndicatorSeekBar.class);
     // Back, thumbnail, close, prev, next, share and full screen get only a click listener, with no
     // fragment field.
-    view = ViewBindingUtils.findRequiredView(source, R.id.btn_back, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.btn_back, "method 'onClick'");
     backView = view;
     view.setOnClickListener(new VideoPlayerClickListenerD(this, target));
-    view = ViewBindingUtils.findRequiredView(source, R.id.btn_thumbnail, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.btn_thumbnail, "method 'onClick'");
     thumbnailView = view;
     view.setOnClickListener(new VideoPlayerClickListenerE(this, target));
-    view = ViewBindingUtils.findRequiredView(source, R.id.btn_close, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.btn_close, "method 'onClick'");
     closeView = view;
     view.setOnClickListener(new VideoPlayerClickListenerF(this, target));
-    view = ViewBindingUtils.findRequiredView(source, R.id.btn_prev, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.btn_prev, "method 'onClick'");
     prevView = view;
     view.setOnClickListener(new FragmentVideoPlayerClickListener(this, target));
-    view = ViewBindingUtils.findRequiredView(source, R.id.btn_next, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.btn_next, "method 'onClick'");
     nextView = view;
     view.setOnClickListener(new FragmentVideoPlayerAltClickListener(this, target));
-    view = ViewBindingUtils.findRequiredView(source, R.id.img_share, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.img_share, "method 'onClick'");
     shareView = view;
     view.setOnClickListener(new PlayerViewClickListener(this, target));
-    view = ViewBindingUtils.findRequiredView(source, R.id.btn_full_screen, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.btn_full_screen, "method 'onClick'");
     fullScreenView = view;
     view.setOnClickListener(new PlayerButtonClickListener(this, target));
   }

@@ -32,10 +32,10 @@ import unnamed.AdSlots;
 import unnamed.BaseFragment;
 import unnamed.JsonResultFetcher;
 import unnamed.NetworkUtils;
-import unnamed.TabPagerAdapter;
+import unnamed.MainPagerAdapter;
 import unnamed.TaskRunner;
 import unnamed.UrlUtils;
-import unnamed.ViewHelper;
+import androidx.core.view.ViewCompat;
 
 /**
  * Search screen: a keyword page (history list plus hot-keyword chips) and a four-tab result pager
@@ -64,7 +64,7 @@ public class FragmentYTSearch extends BaseFragment implements AdSlots {
     private PlaylistListFragment mAlbumFragment;
     private PlaylistListFragment mPlaylistFragment;
     private PlaylistListFragment mChannelFragment;
-    private TabPagerAdapter mPagerAdapter;
+    private MainPagerAdapter mPagerAdapter;
 
     /**
      * Chips wrap into rows of at most 6, left-aligned, with the same small_margin gap horizontally
@@ -108,7 +108,7 @@ public class FragmentYTSearch extends BaseFragment implements AdSlots {
                     getResources().getColor(R.color.tab_text_focus_color));
             mTabLayout.setTabMode(TabLayout.MODE_FIXED);
             mTabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
-            ViewHelper.setElevation(mTabLayout, 0f);
+            ViewCompat.setElevation(mTabLayout, 0f);
             mViewPager.setPagingEnabled(true);
 
             // Tab order must match the order pages are added to mFragments below, since
@@ -178,13 +178,13 @@ public class FragmentYTSearch extends BaseFragment implements AdSlots {
                     PlaylistListFragment.class.getName(), args);
             mFragments.add(mChannelFragment);
 
-            mPagerAdapter = new TabPagerAdapter(getChildFragmentManager(), mFragments);
+            mPagerAdapter = new MainPagerAdapter(getChildFragmentManager(), mFragments);
             mViewPager.setAdapter(mPagerAdapter);
             // Keeps all four pages alive, so search() can hand the query to every page, not only
             // the visible one.
             mViewPager.setOffscreenPageLimit(mFragments.size());
 
-            mViewPager.addPageListener(new SearchPageChangeListener(this, mTabLayout));
+            mViewPager.addOnPageChangeListener(new SearchPageChangeListener(this, mTabLayout));
 
             mTabLayout.addOnTabSelectedListener(new SearchTabSelectedListener(this));
         } catch (Exception ex) {
@@ -193,7 +193,7 @@ public class FragmentYTSearch extends BaseFragment implements AdSlots {
     }
 
     /**
-     * Marks the fragment loaded at the start of the fetch, so a second startLoadData call before
+     * Marks the fragment loaded at the start of the fetch, so a second loadData call before
      * results arrive does not start another one.
      */
     private void showLoading() {
@@ -205,7 +205,7 @@ public class FragmentYTSearch extends BaseFragment implements AdSlots {
 
             mProgressBar.setVisibility(View.VISIBLE);
 
-            setLoaded(true);
+            setLoadingState(true);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -252,7 +252,7 @@ public class FragmentYTSearch extends BaseFragment implements AdSlots {
                 // The delete runs on the executor, and the list refresh is posted back to the UI
                 // thread.
                 mListSearchAdapter.setRemoveListener(item -> TaskRunner.getInstance().getExecutor().execute(() -> {
-                    mActivity.database.removeKeyword(10, item);
+                    mActivity.database.contains(10, item);
                     mActivity.runOnUiThread(() -> refreshHistory());
                 }));
 
@@ -284,24 +284,24 @@ public class FragmentYTSearch extends BaseFragment implements AdSlots {
     }
 
     @Override
-    public void initViews() {
+    public void onViewReady() {
         mActivity = (XMusicaMainActivity) getActivity();
-        mActivity.setUpRecyclerView(mListHistoryView, null);
+        mActivity.setupList(mListHistoryView, null);
         setupTabs();
-        // inflateHeader must precede startLoadData; see inflateHeader.
+        // inflateHeader must precede loadData; see inflateHeader.
         inflateHeader();
-        startLoadData();
+        loadData();
     }
 
     @Override
-    public void notifyData() {
-        super.notifyData();
+    public void refreshContent() {
+        super.refreshContent();
         try {
             if (mFragments != null && mFragments.size() > 0) {
                 // Every page is cast to BaseFragment, so each page class added in setupTabs must
                 // be one.
                 for (Fragment fragment : mFragments) {
-                    ((BaseFragment) fragment).notifyData();
+                    ((BaseFragment) fragment).refreshContent();
                 }
             }
         } catch (Exception ex) {
@@ -340,10 +340,10 @@ public class FragmentYTSearch extends BaseFragment implements AdSlots {
     }
 
     @Override
-    public void startLoadData() {
-        // Does nothing before initViews has set mActivity, or once loaded. setSearchInfoVisible is
-        // unrelated; only setLoaded(false) reopens it.
-        if (mActivity != null && mListHistoryView != null && !isLoaded()) {
+    public void loadData() {
+        // Does nothing before onViewReady has set mActivity, or once loaded. setSearchInfoVisible is
+        // unrelated; only setLoadingState(false) reopens it.
+        if (mActivity != null && mListHistoryView != null && !isLoadingState()) {
             showLoading();
 
             TaskRunner.getInstance().getExecutor().execute(() -> {
@@ -355,12 +355,12 @@ public class FragmentYTSearch extends BaseFragment implements AdSlots {
                         keywords = (result != null && result.isResultOk()) ? result.getListModels() : null;
                     }
                     ArrayList<HotKeywordModel> histories =
-                            mActivity.database.getKeywords(10);
+                            mActivity.database.getList(10);
                     // A null history means it has not been read yet: read it into the database
                     // cache, then fetch again.
                     if (histories == null) {
-                        mActivity.database.readKeywords(mActivity, 10);
-                        histories = mActivity.database.getKeywords(10);
+                        mActivity.database.clearList(mActivity, 10);
+                        histories = mActivity.database.getList(10);
                     }
                     ArrayList<HotKeywordModel> finalHistories = histories;
                     ArrayList<HotKeywordModel> finalKeywords = keywords;
@@ -425,7 +425,7 @@ public class FragmentYTSearch extends BaseFragment implements AdSlots {
     }
 
     @Override
-    public View onInflateLayout(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
+    public View onInflateView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_search_datas, parent, false);
     }
 
@@ -454,7 +454,7 @@ public class FragmentYTSearch extends BaseFragment implements AdSlots {
                 if (isAddToHistory) {
                     HotKeywordModel item = new HotKeywordModel(System.currentTimeMillis(),
                             keyword, "");
-                    mActivity.database.addKeyword(10, item);
+                    mActivity.database.add2(10, item);
                 }
                 mActivity.runOnUiThread(() -> {
                     try {
@@ -466,7 +466,7 @@ public class FragmentYTSearch extends BaseFragment implements AdSlots {
                         if (mFragments != null && mFragments.size()
                                 > 0 && mViewPager != null) {
                             // Jumps back to the video tab without animation for each new search.
-                            mViewPager.setCurrentPage(0, false);
+                            mViewPager.setCurrentItem(0, false);
                             for (Fragment fragment : mFragments) {
                                 if (fragment instanceof SearchVideoFragment) {
                                     SearchVideoFragment listFragment = (SearchVideoFragment) fragment;

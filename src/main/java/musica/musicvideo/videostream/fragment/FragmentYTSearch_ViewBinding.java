@@ -15,7 +15,7 @@ import musica.musicvideo.videostream.R;
 import musica.musicvideo.videostream.ypylibs.view.CircularProgressBar;
 import musica.musicvideo.videostream.ypylibs.view.YPYViewPager;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds FragmentYTSearch's layout views by id. Header views are not bound here; inflateHeader
@@ -27,13 +27,13 @@ public class FragmentYTSearch_ViewBinding implements Unbinder {
     public FragmentYTSearch_ViewBinding(FragmentYTSearch target, View source) {
         this.target = target;
 
-        target.mListHistoryView = ViewFinder.findViewAsType(source, R.id.list_history, "field 'mListHistoryView'", RecyclerView.class);
-        target.mProgressBar = ViewFinder.findViewAsType(source, R.id.progressBar_search, "field 'mProgressBar'", CircularProgressBar.class);
-        target.mTvNoKeywordResult = ViewFinder.findViewAsType(source, R.id.tv_no_keyword, "field 'mTvNoKeywordResult'", TextView.class);
-        target.mLayoutSearchInfo = ViewFinder.findViewAsType(source, R.id.layout_search_info, "field 'mLayoutSearchInfo'", LinearLayout.class);
-        target.mLayoutKeyword = ViewFinder.findViewAsType(source, R.id.layout_keyword, "field 'mLayoutKeyword'", RelativeLayout.class);
-        target.mTabLayout = ViewFinder.findViewAsType(source, R.id.tab_search, "field 'mTabLayout'", TabLayout.class);
-        target.mViewPager = ViewFinder.findViewAsType(source, R.id.view_pager_search, "field 'mViewPager'", YPYViewPager.class);
+        target.mListHistoryView = Utils.findRequiredViewAsType(source, R.id.list_history, "field 'mListHistoryView'", RecyclerView.class);
+        target.mProgressBar = Utils.findRequiredViewAsType(source, R.id.progressBar_search, "field 'mProgressBar'", CircularProgressBar.class);
+        target.mTvNoKeywordResult = Utils.findRequiredViewAsType(source, R.id.tv_no_keyword, "field 'mTvNoKeywordResult'", TextView.class);
+        target.mLayoutSearchInfo = Utils.findRequiredViewAsType(source, R.id.layout_search_info, "field 'mLayoutSearchInfo'", LinearLayout.class);
+        target.mLayoutKeyword = Utils.findRequiredViewAsType(source, R.id.layout_keyword, "field 'mLayoutKeyword'", RelativeLayout.class);
+        target.mTabLayout = Utils.findRequiredViewAsType(source, R.id.tab_search, "field 'mTabLayout'", TabLayout.class);
+        target.mViewPager = Utils.findRequiredViewAsType(source, R.id.view_pager_search, "field 'mViewPager'", YPYViewPager.class);
     }
 
     @Override

@@ -10,6 +10,7 @@ import musica.musicvideo.videostream.model.ResultModel;
 import unnamed.AdVideoHost;
 import unnamed.JsonResultFetcher;
 import unnamed.NetworkUtils;
+import unnamed.ServerUrls;
 
 public class GenreFragment extends XMusicaListFragment<PlaylistModel> {
 
@@ -23,20 +24,20 @@ public class GenreFragment extends XMusicaListFragment<PlaylistModel> {
     }
 
     @Override
-    public ArrayList<PlaylistModel> loadFromCache() {
-        // The cache key -4 with 0L must match the one used by saveCachedPlaylists below.
-        return activity.getCachedPlaylists(-4, 0L);
+    public ArrayList<PlaylistModel> loadLocalData() {
+        // The cache key -4 with 0L must match the one used by cachePlaylists below.
+        return activity.loadPlaylists(-4, 0L);
     }
 
     @Override
-    public ResultModel<PlaylistModel> loadFromNetwork() {
+    public ResultModel<PlaylistModel> loadRemoteData() {
         try {
             if (NetworkUtils.isOnline(activity)) {
-                ResultModel<PlaylistModel> model = JsonResultFetcher.fetchResult("https://catalog.example/musica/genres.json");
+                ResultModel<PlaylistModel> model = JsonResultFetcher.fetch(ServerUrls.catalog() + "musica/genres.json");
                 // Only successful results are cached, but a failed model is still returned to the
                 // caller.
                 if (model != null && model.isResultOk()) {
-                    activity.saveCachedPlaylists(model.getListModels(), -4, 0L);
+                    activity.cachePlaylists(model.getListModels(), -4, 0L);
                 }
                 return model;
             }

@@ -25,7 +25,7 @@ public class GenreFragment2 extends XMusicaListFragment<PlaylistModel> {
 		try {
 			// Returns null when the cache is empty or no entry matches, e.g. before
 			// TopChartFragment has loaded.
-			ArrayList<PlaylistModel> lstPlaylist = activity.playlistCache.getList(1);
+			ArrayList<PlaylistModel> lstPlaylist = activity.database.getList(1);
 			if (lstPlaylist != null && lstPlaylist.size() > 0) {
 				for (PlaylistModel playlist : lstPlaylist) {
 					if (playlist.getId() == playlistId) {
@@ -45,20 +45,20 @@ public class GenreFragment2 extends XMusicaListFragment<PlaylistModel> {
 	}
 
 	@Override
-	public void setupViews() {
+	public void setUpUI() {
 		int space = getResources().getDimensionPixelOffset(R.dimen.dialog_margin);
 		// Same width formula as TopChartFragment, giving 387px columns on a 1080px screen with
 		// 16px margins.
 		int viewWidth = (int) ((activity.getScreenWidth() - 3f * space) * 0.75f);
 		columnWidth = (int) (viewWidth / 2f);
 
-		setUpRecyclerView();
+		setUpListLayout();
 	}
 
 	@Override
 	public AdVideoHost createAdapter(ArrayList<PlaylistModel> listData) {
 		GenreAdapter trendingAdapter = new GenreAdapter(activity, listData, columnWidth);
-		trendingAdapter.setListener(model -> activity.openPlaylist(model));
+		trendingAdapter.setOnItemClickListener(model -> activity.openPlaylist(model));
 		return trendingAdapter;
 	}
 

@@ -16,7 +16,7 @@ class PageSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
         // With no adapter yet, every position gets a span of 2.
         AdVideoHost adapter = pagerFragment.adapter;
         if (adapter != null) {
-            int columns = adapter.getItemType(position);
+            int columns = adapter.getItemViewType(position);
             // only item types -1 and 1 take the full row
             if (columns != -1 && columns != 1) {
                 return 1;

@@ -2,7 +2,7 @@ package musica.musicvideo.videostream.fragment;
 
 import android.view.View;
 
-import unnamed.DebouncingOnClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Debounced, so rapid repeat taps on player buttons reach FragmentVideoPlayer.onClick only once.
@@ -17,7 +17,7 @@ class PlayerButtonClickListener extends DebouncingOnClickListener {
 	}
 
 	@Override
-	public void onDebouncedClick(View view) {
+	public void doClick(View view) {
 		fragment.onClick(view);
 	}
 }

@@ -2,7 +2,7 @@ package musica.musicvideo.videostream.fragment;
 
 import android.view.View;
 
-import unnamed.DebouncingOnClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Passes overlay clicks through the debouncer to the same FragmentVideoPlayer.onClick handler.
@@ -17,7 +17,7 @@ class PlayerOverlayClickListener extends DebouncingOnClickListener {
 	}
 
 	@Override
-	public void onDebouncedClick(View view) {
+	public void doClick(View view) {
 		fragment.onClick(view);
 	}
 }

@@ -2,7 +2,7 @@ package musica.musicvideo.videostream.fragment;
 
 import android.view.View;
 
-import unnamed.DebouncingOnClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Forwards debounced clicks with the clicked view, so FragmentVideoPlayer.onClick serves every
@@ -18,7 +18,7 @@ class PlayerViewClickListener extends DebouncingOnClickListener {
 	}
 
 	@Override
-	public void onDebouncedClick(View view) {
+	public void doClick(View view) {
 		fragment.onClick(view);
 	}
 }

@@ -20,7 +20,7 @@ import musica.musicvideo.videostream.model.YTCollectionModel;
 import musica.musicvideo.videostream.ypylibs.imageloader.GlideImageLoader;
 
 import unnamed.AdVideoHost;
-import unnamed.ImageOptions;
+import com.bumptech.glide.request.RequestOptions;
 import unnamed.LibraryManager;
 import unnamed.NetworkUtils;
 import unnamed.TaskRunner;
@@ -45,7 +45,7 @@ public class PlaylistDetailFragment extends XMusicaListFragment<YTItemObject> im
     private TextView songCountView;
     private View headerView;
     private View shuffleButton;
-    private ImageOptions options;
+    private RequestOptions options;
 
     private void setUpHeader() {
         headerView = LayoutInflater.from(activity).inflate(R.layout.item_header_detail_track, null);
@@ -82,7 +82,7 @@ public class PlaylistDetailFragment extends XMusicaListFragment<YTItemObject> im
         // Playback is started from the network-IO executor. It plays from the clicked item within
         // the whole listData.
         adapter.setOnItemClickListener(item -> TaskRunner.getInstance().getNetworkIO().execute(() -> performAction(() -> activity.playVideosFrom(item, listData, skipAds))));
-        adapter.setListener(new PlaylistDetailItemListener(this));
+        adapter.setOptionsListener(new PlaylistDetailItemListener(this));
         loadArtWork();
 
         return adapter;
@@ -99,7 +99,7 @@ public class PlaylistDetailFragment extends XMusicaListFragment<YTItemObject> im
                 return listVideos;
             }
         } else if (loadIndex == 11) {
-            ArrayList<YTItemObject> listVideos = activity.getCachedPlaylistVideos(playlistKey, false, 0, 0);
+            ArrayList<YTItemObject> listVideos = activity.loadVideos(playlistKey, false, 0, 0);
             if (listVideos != null && listVideos.size() > 0) {
                 // Each cached video carries the token of the page after its own, so the last item
                 // restores paging where the cache ended.
@@ -148,7 +148,7 @@ public class PlaylistDetailFragment extends XMusicaListFragment<YTItemObject> im
     }
 
     @Override
-    public ResultModel<YTItemObject> loadFromNetwork() {
+    public ResultModel<YTItemObject> loadRemoteData() {
         ResultModel<YTItemObject> model = null;
         if (NetworkUtils.isOnline(activity)) {
             if (!TextUtils.isEmpty(playlistId)) {
@@ -157,7 +157,7 @@ public class PlaylistDetailFragment extends XMusicaListFragment<YTItemObject> im
                 nextPageToken = null;
                 String key1 = activity.database.getApiKey(activity);
                 // The first page has a null token and a page size of 15.
-                YTTotalObject ytTotalObject = YoutubeApi.requestItems(activity, key1, "playlistItems?", playlistId, null, 15);
+                YTTotalObject ytTotalObject = YoutubeApi.getPlaylistItems(activity, key1, "playlistItems?", playlistId, null, 15);
                 if (ytTotalObject != null && ytTotalObject.isResultOk()) {
                     nextPageToken = ytTotalObject.getNextPageToken();
                     model = new ResultModel<>(200, "");
@@ -168,9 +168,9 @@ public class PlaylistDetailFragment extends XMusicaListFragment<YTItemObject> im
                             video.setPlaylistKey(playlistKey);
                             video.setNextToken(nextPageToken);
                         }
-                        // The first page is cached with load type 0; later pages use the loadType
-                        // they were fetched with.
-                        activity.saveCachedPlaylistVideos(listVideos, 0, playlistKey);
+                        // The first page is cached from offset 0; later pages from the number of
+                        // rows already shown, so their indexes follow on.
+                        activity.cacheVideos(listVideos, 0, playlistKey);
                     }
                     model.setListModels(listVideos);
                 }
@@ -196,7 +196,7 @@ public class PlaylistDetailFragment extends XMusicaListFragment<YTItemObject> im
         setUpListLayout();
         setUpHeader();
         // Only loadArtWork reads options; setUpHeader refreshes the count but loads no artwork.
-        options = new ImageOptions();
+        options = new RequestOptions();
     }
 
     public String getArtWorkUrl2() {
@@ -299,7 +299,7 @@ public class PlaylistDetailFragment extends XMusicaListFragment<YTItemObject> im
     }
 
     @Override
-    public boolean isLoadMoreAvailable(int pos) {
+    public boolean canLoadMore(int pos) {
         return !TextUtils.isEmpty(playlistId) && !TextUtils.isEmpty(nextPageToken);
     }
 
@@ -308,7 +308,7 @@ public class PlaylistDetailFragment extends XMusicaListFragment<YTItemObject> im
         if (NetworkUtils.isOnline(activity)) {
             if (!TextUtils.isEmpty(playlistId) && !TextUtils.isEmpty(nextPageToken)) {
                 String key1 = activity.database.getApiKey(activity);
-                YTTotalObject ytTotalObject = YoutubeApi.requestItems(activity, key1, "playlistItems?", playlistId, nextPageToken, 15);
+                YTTotalObject ytTotalObject = YoutubeApi.getPlaylistItems(activity, key1, "playlistItems?", playlistId, nextPageToken, 15);
                 if (ytTotalObject != null && ytTotalObject.isResultOk()) {
                     // The token advances before the items are stamped, so each item stores the
                     // token for the page after it.
@@ -321,7 +321,7 @@ public class PlaylistDetailFragment extends XMusicaListFragment<YTItemObject> im
                             video.setPlaylistKey(playlistKey);
                             video.setNextToken(nextPageToken);
                         }
-                        activity.saveCachedPlaylistVideos(listVideos, loadType, playlistKey);
+                        activity.cacheVideos(listVideos, nextNPos, playlistKey);
                     }
                     model.setListModels(listVideos);
                     return model;

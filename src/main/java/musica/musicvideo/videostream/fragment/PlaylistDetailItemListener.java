@@ -20,10 +20,10 @@ class PlaylistDetailItemListener implements VideoAdapter.ItemActionListener {
     @Override
     public void onMenuClick(View view, YTItemObject video) {
         if (detailFragment.screenType == 12) {// collection
-            detailFragment.activity.showCollectionVideoMenu(view, video, detailFragment.activity.database.getCurrentCollection(), false, false);
+            detailFragment.activity.showItemOptions(view, video, detailFragment.activity.database.getCurrentCollection(), false, false);
         } else {
             // The flag is true only on the history screen, type 8.
-            detailFragment.activity.showVideoMenu(view, video, detailFragment.screenType == 8);
+            detailFragment.activity.showItemOptions(view, video, detailFragment.screenType == 8);
         }
     }
 

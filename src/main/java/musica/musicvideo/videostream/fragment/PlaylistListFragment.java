@@ -32,13 +32,13 @@ public class PlaylistListFragment extends XMusicaListFragment<YTItemObject> {
     @Override
     public AdVideoHost createAdapter(ArrayList<YTItemObject> datas) {
         YTPlaylistAdapter playlistAdapter =
-                new YTPlaylistAdapter(mActivity, datas);
-        playlistAdapter.setOnItemClickListener(object -> mActivity.openDetail(object, mType));
+                new YTPlaylistAdapter(activity, datas);
+        playlistAdapter.setOnItemClickListener(object -> activity.openSearchResult(object, screenType));
         return playlistAdapter;
     }
 
     @Override
-    public boolean hasMorePage(final int loadType) {
+    public boolean hasNextPage(final int loadType) {
         // Pages continue only while the last response gave a next-page token; loadType is not
         // consulted.
         return !TextUtils.isEmpty(mNextPageToken);
@@ -72,21 +72,21 @@ public class PlaylistListFragment extends XMusicaListFragment<YTItemObject> {
     }
 
     @Override
-    public ResultModel<YTItemObject> loadListModels() {
+    public ResultModel<YTItemObject> loadRemoteData() {
         // Returns null when offline or when the response is not OK.
-        if (NetworkUtils.isOnline(mActivity)) {
-            String apiKey = mActivity.database.getApiKey(mActivity);
+        if (NetworkUtils.isOnline(activity)) {
+            String apiKey = activity.database.getApiKey(activity);
             YTTotalObject list;
             // these types list the playlists of an id instead of searching
-            if (mType == 34
-                    || mType == 36) {
-                list = YoutubeApi.getListItems(mActivity, apiKey,
+            if (screenType == 34
+                    || screenType == 36) {
+                list = YoutubeApi.getPlaylistItems(activity, apiKey,
                         "playlists?", mPlaylistId,
                         null, mNumberItemPerPage);
 
             } else {
-                list = YoutubeApi.searchItems(mActivity, apiKey, mQuery,
-                        mType == 33
+                list = YoutubeApi.searchVideosWithType(activity, apiKey, mQuery,
+                        screenType == 33
                                 ? "channel" : "playlist", null, mNumberItemPerPage, false);
             }
 
@@ -96,7 +96,7 @@ public class PlaylistListFragment extends XMusicaListFragment<YTItemObject> {
                 ResultModel<YTItemObject> result = new ResultModel<>(HttpURLConnection.HTTP_OK, "");
                 ArrayList<YTItemObject> datas = list.getListItemObjects();
                 // Item states are updated from the database before the list is returned.
-                mActivity.database.updateItemStates(datas);
+                activity.database.markFavorites(datas);
                 result.setListModels(datas);
                 return result;
             }
@@ -107,31 +107,31 @@ public class PlaylistListFragment extends XMusicaListFragment<YTItemObject> {
     @Override
     public void setUpUI() {
         setUpListLayout();
-        mRootView.setBackgroundColor(mActivity.getResources().getColor(R.color.color_background));
+        mRootView.setBackgroundColor(activity.getResources().getColor(R.color.color_background));
     }
 
     @Override
-    public ArrayList<YTItemObject> checkLibraryList(ArrayList<YTItemObject> datas) {
-        return LibraryManager.getInstance(mActivity).checkLibrary(mActivity, datas);
+    public ArrayList<YTItemObject> prepareList(ArrayList<YTItemObject> datas) {
+        return LibraryManager.getInstance(activity).addAds(activity, datas);
     }
 
     public void setSearchQuery(String query) {
         try {
             // A query equal to the last one, ignoring case, is skipped, so reselecting a search
             // does not reload.
-            if(!TextUtils.isEmpty(query) && mActivity != null
+            if(!TextUtils.isEmpty(query) && activity != null
                     && mRecyclerView != null && (mLastQuery == null || !mLastQuery.equalsIgnoreCase(query))) {
                 mLastQuery = query;
-                if (mType == 31) {
+                if (screenType == 31) {
                     // The query arrives already encoded, so only the prefix is encoded here; for
                     // "rock" this gives encode("Album ") + "rock".
                     mQuery = UrlUtils.encode("Album ") + query;
                 } else {
                     mQuery = query;
                 }
-                // Only marks the page stale; the load happens on the next startLoadData, such as
+                // Only marks the page stale; the load happens on the next loadData, such as
                 // when the tab is selected.
-                setLoaded(false);
+                setLoadingState(false);
             }
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -141,24 +141,24 @@ public class PlaylistListFragment extends XMusicaListFragment<YTItemObject> {
     @Override
     public ResultModel<YTItemObject> loadNextPage(int page, int save) {
         // Without a next-page token this returns null, meaning no more pages.
-        if (NetworkUtils.isOnline(mActivity) && !TextUtils.isEmpty(mNextPageToken)) {
+        if (NetworkUtils.isOnline(activity) && !TextUtils.isEmpty(mNextPageToken)) {
             YTTotalObject list;
-            String apiKey = mActivity.database.getApiKey(mActivity);
-            if (mType == 34
-                    || mType == 36) {
-                list = YoutubeApi.getListItems(mActivity, apiKey,
+            String apiKey = activity.database.getApiKey(activity);
+            if (screenType == 34
+                    || screenType == 36) {
+                list = YoutubeApi.getPlaylistItems(activity, apiKey,
                         "playlists?", mPlaylistId,
                         mNextPageToken, mNumberItemPerPage);
             } else {
-                list = YoutubeApi.searchItems(mActivity, apiKey, mQuery,
-                        mType == 33
+                list = YoutubeApi.searchVideosWithType(activity, apiKey, mQuery,
+                        screenType == 33
                                 ? "channel" : "playlist", mNextPageToken, mNumberItemPerPage, false);
             }
             if (list != null && list.isResultOk()) {
                 mNextPageToken = list.getNextPageToken();
                 ResultModel<YTItemObject> result = new ResultModel<>(HttpURLConnection.HTTP_OK, "");
                 ArrayList<YTItemObject> datas = list.getListItemObjects();
-                mActivity.database.updateItemStates(datas);
+                activity.database.markFavorites(datas);
                 result.setListModels(datas);
                 return result;
             }

@@ -20,7 +20,7 @@ class SearchTabSelectedListener implements TabLayout.OnTabSelectedListener {
         // The tab position indexes mFragments directly, so tabs and pages must stay in the same
         // order.
         BaseFragment fragment = (BaseFragment) search.mFragments.get(position);
-        fragment.startLoadData();
+        fragment.loadData();
         search.mViewPager.setCurrentItem(position);
     }
 

@@ -10,7 +10,7 @@ import musica.musicvideo.videostream.model.ResultModel;
 import musica.musicvideo.videostream.model.ThemeModel;
 
 import unnamed.AdVideoHost;
-import unnamed.AnalyticsLog;
+import unnamed.DebugLog;
 import unnamed.PrefsHelper;
 import unnamed.Theme;
 
@@ -26,12 +26,12 @@ public class ThemeFragment extends XMusicaListFragment<ThemeModel> {
 	}
 
 	@Override
-	public void setupViews() {
+	public void setUpUI() {
 		int spacing = getResources().getDimensionPixelOffset(R.dimen.dialog_margin);
 		// Example: a 1080px screen with a 16px margin gives (1080 - 48) / 3 = 344px per column.
 		columnWidth = (int) ((activity.getScreenWidth() - 3f * spacing) / 3f);
 		int smallPadding = getResources().getDimensionPixelOffset(R.dimen.small_margin);
-		Drawable horizontalDivider = activity.getCompatDrawable(R.drawable.alpha_divider_verti);
+		Drawable horizontalDivider = activity.getIcon(R.drawable.alpha_divider_verti);
 		activity.setUpGridWithDivider(mRecyclerView, 3, horizontalDivider, null);
 		mRecyclerView.setPadding(smallPadding, spacing, smallPadding, 0);
 	}
@@ -39,20 +39,20 @@ public class ThemeFragment extends XMusicaListFragment<ThemeModel> {
 	@Override
 	public AdVideoHost createAdapter(ArrayList<ThemeModel> listData) {
 		ThemeAdapter mAdapter = new ThemeAdapter(activity, listData, columnWidth);
-		mAdapter.setListener(model -> {
+		mAdapter.setOnItemClickListener(model -> {
 			Theme theme = model.getColorModel();
 			if (theme != null) {
-				AnalyticsLog.debug("DCM", "====>startColor=" + theme.getStartColor());
-				AnalyticsLog.debug("DCM", "====>setMiddleColor=" + theme.getMiddleColor());
-				AnalyticsLog.debug("DCM", "====>setEndColor=" + theme.getEndColor());
+				DebugLog.debug("DCM", "====>startColor=" + theme.getStartColor());
+				DebugLog.debug("DCM", "====>setMiddleColor=" + theme.getMiddleColor());
+				DebugLog.debug("DCM", "====>setEndColor=" + theme.getEndColor());
 
 				// All three colors are saved before the broadcast, so receivers read a complete
 				// theme.
-				PrefsHelper.saveStartColor(activity, theme.getStartColor());
-				PrefsHelper.saveMiddleColor(activity, theme.getMiddleColor());
-				PrefsHelper.saveEndColor(activity, theme.getEndColor());
+				PrefsHelper.setStart(activity, theme.getStartColor());
+				PrefsHelper.setMid(activity, theme.getMiddleColor());
+				PrefsHelper.setEnd(activity, theme.getEndColor());
 
-				activity.sendBroadcastAction(".action.ACTION_UPDATE_THEME");
+				activity.sendServiceAction(".action.ACTION_UPDATE_THEME");
 			}
 			// Closing and re-applying the theme happen even when the model has no colors.
 			closeFragment();

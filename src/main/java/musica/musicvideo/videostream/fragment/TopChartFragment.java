@@ -21,6 +21,7 @@ import musica.musicvideo.videostream.model.ResultModel;
 import unnamed.AdVideoHost;
 import unnamed.JsonResultFetcher;
 import unnamed.NetworkUtils;
+import unnamed.ServerUrls;
 
 /**
  * Grid of top-chart playlists, each followed by up to eight of its children, with an optional
@@ -42,12 +43,12 @@ public class TopChartFragment extends XMusicaListFragment<PlaylistModel> {
 	public ArrayList<PlaylistModel> loadLocalData() {
 		// If nothing is saved, topChartList keeps its previous value, and createAdapter works from
 		// that.
-		ArrayList<PlaylistModel> listData = activity.getSavedPlaylists(-5, 0L);
+		ArrayList<PlaylistModel> listData = activity.loadPlaylists(-5, 0L);
 		if (listData != null && listData.size() > 0) {
 			topChartList = attachChildPlaylists(listData, false);
 			// Cache slot 1 gets the parent list with children attached by setListChilds;
 			// GenreFragment2 searches it by playlist id.
-			activity.playlistCache.putList(1, listData);
+			activity.database.setList(1, listData);
 		}
 
 		// Banners load even when the chart list is empty.
@@ -61,13 +62,13 @@ public class TopChartFragment extends XMusicaListFragment<PlaylistModel> {
 		if (!NetworkUtils.isOnline(activity)) {
 			return null;
 		}
-		ResultModel<PlaylistModel> result = JsonResultFetcher.fetch("https://content.example/musica/featured_datas.json");
+		ResultModel<PlaylistModel> result = JsonResultFetcher.fetch(ServerUrls.content() + "musica/featured_datas.json");
 		if (result != null && result.isResultOk()) {
 			ArrayList<PlaylistModel> listData = result.getListModels();
 			if (listData != null && listData.size() > 0) {
 				// Only a non-empty result replaces the saved copy. The displayed list is still
 				// rebuilt below, so it becomes null in that case.
-				activity.savePlaylists(listData, -5, 0L);
+				activity.cachePlaylists(listData, -5, 0L);
 			}
 			topChartList = attachChildPlaylists(listData, true);
 		}
@@ -98,7 +99,7 @@ public class TopChartFragment extends XMusicaListFragment<PlaylistModel> {
 	}
 
 	@Override
-	public void setupViews() {
+	public void setUpUI() {
 		int space = getResources().getDimensionPixelOffset(R.dimen.dialog_margin);
 		// Example: a 1080px screen with a 16px margin gives (1080 - 48) * 0.75 = 774, so each
 		// column is 387px.
@@ -134,9 +135,9 @@ public class TopChartFragment extends XMusicaListFragment<PlaylistModel> {
 		}
 		TopChartAdapter trendingAdapter = new TopChartAdapter(activity, topChartList, columnWidth,
 				hasFeatured ? headerView : null);
-		trendingAdapter.setListener(model -> {
+		trendingAdapter.setOnItemClickListener(model -> {
 			if (model.isParent()) {
-				activity.openParentPlaylist(model);
+				activity.openSeeMorePlaylist(model);
 			} else {
 				activity.openPlaylist(model);
 			}
@@ -150,20 +151,20 @@ public class TopChartFragment extends XMusicaListFragment<PlaylistModel> {
 		return trendingAdapter;
 	}
 
-	private ArrayList<PlaylistModel> loadBanners(boolean remote) {
+	public ArrayList<PlaylistModel> loadBanners(boolean remote) {
 		ArrayList<PlaylistModel> result = null;
 		try {
 			if (remote) {
-				ResultModel<PlaylistModel> bannerResult = JsonResultFetcher.fetch("https://content.example/musica/top_banner.json");
+				ResultModel<PlaylistModel> bannerResult = JsonResultFetcher.fetch(ServerUrls.content() + "musica/top_banner.json");
 				if (bannerResult != null && bannerResult.isResultOk()) {
 					result = bannerResult.getListModels();
-					activity.savePlaylists(result, -3, 0L);
+					activity.cachePlaylists(result, -3, 0L);
 				} else {
-					result = activity.getSavedPlaylists(-3, 0L);
+					result = activity.loadPlaylists(-3, 0L);
 				}
 			} else {
-				result = activity.getSavedPlaylists(-3, 0L);
-				activity.playlistCache.putList(5, result);
+				result = activity.loadPlaylists(-3, 0L);
+				activity.database.setList(5, result);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -284,9 +285,9 @@ public class TopChartFragment extends XMusicaListFragment<PlaylistModel> {
 					// back and attach them, so cache slot 1 carries them.
 					if (remote) {
 						childList = pl.getListChilds();
-						activity.savePlaylists(childList, -6, pl.getId());
+						activity.cachePlaylists(childList, -6, pl.getId());
 					} else {
-						childList = activity.getSavedPlaylists(-6, pl.getId());
+						childList = activity.loadPlaylists(-6, pl.getId());
 						pl.setListChilds(childList);
 					}
 					if (childList == null || childList.size() == 0) {

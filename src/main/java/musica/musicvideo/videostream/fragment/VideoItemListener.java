@@ -15,16 +15,16 @@ class VideoItemListener implements VideoAdapter.ItemActionListener {
 
     @Override
     public void onMenuClick(View view, YTItemObject item) {
-        // Types 34, 36 and 35 pass true as showItemMenu's last argument; every other type passes
+        // Types 34, 36 and 35 pass true as showItemOptions's last argument; every other type passes
         // false.
-        boolean isTabPlaylist = (fragment.mType == 34
-                || fragment.mType == 36
-                || fragment.mType == 35);
-        fragment.mActivity.showItemMenu(view, item, false, isTabPlaylist);
+        boolean isTabPlaylist = (fragment.screenType == 34
+                || fragment.screenType == 36
+                || fragment.screenType == 35);
+        fragment.activity.showItemOptions(view, item, false, isTabPlaylist);
     }
 
     @Override
     public void onFavoriteClick(YTItemObject item, boolean isFavorite) {
-        fragment.mActivity.setFavorite(item, isFavorite);
+        fragment.activity.setFavorite(item, isFavorite);
     }
 }

@@ -2,7 +2,7 @@ package musica.musicvideo.videostream.fragment;
 
 import android.view.View;
 
-import unnamed.DebouncingOnClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Forwards each debounced click to the player fragment's onClick. The binding field is stored but

@@ -5,6 +5,14 @@ package com.google.android.gms.ads.formats;
  * native ad. The stand-in ad loader never loads one.
  */
 public abstract class UnifiedNativeAd {
+    public abstract String getHeadline();
+
+    public abstract String getBody();
+
+    public abstract String getCallToAction();
+
+    public abstract com.google.android.gms.ads.VideoController getVideoController();
+
 
     public interface OnUnifiedNativeAdLoadedListener {
         void onUnifiedNativeAdLoaded(UnifiedNativeAd ad);

@@ -22,6 +22,19 @@ public class UnifiedNativeAdView extends FrameLayout {
         super(context, attrs, defStyleAttr);
     }
 
+    public void setHeadlineView(android.view.View view) {
+    }
+
+    public void setBodyView(android.view.View view) {
+    }
+
+    public void setCallToActionView(android.view.View view) {
+    }
+
+    /** Registers the ad shown in this view; none is ever loaded. */
+    public void setNativeAd(UnifiedNativeAd ad) {
+    }
+
     /** Releases the ad shown in this view; none is ever held. */
     public void destroy() {
     }

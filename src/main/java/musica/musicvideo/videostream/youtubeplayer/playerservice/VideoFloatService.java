@@ -23,7 +23,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.RemoteViews;
 
-import androidx.core.app.g;
+import androidx.core.app.NotificationCompat;
 
 import com.weldetra.youtubeapi.youtube.model.YTItemObject;
 
@@ -150,7 +150,7 @@ public class VideoFloatService extends Service implements ServiceMarker, ApiClie
             startPlayback();
         } else if (action.equals(packageName + ACTION_PLAYER_TOGGLE_PLAY)) {
             if (playerView != null) {
-                playerView.togglePlay();
+                playerView.togglePlayPause();
             }
         } else if (action.equals(packageName + ACTION_PLAYER_SHOW_DETAIL)) {
             if (playerView != null) {
@@ -164,7 +164,7 @@ public class VideoFloatService extends Service implements ServiceMarker, ApiClie
             }
         } else if (action.equals(packageName + ACTION_PLAYER_SCREEN_OFF)) {
             if (playerView != null) {
-                playerView.onScreenOff();
+                playerView.pausePlayback();
                 showNotification(true);
             }
         } else if (action.equals(packageName + ACTION_PLAYER_UPDATE_THEME)) {
@@ -177,7 +177,7 @@ public class VideoFloatService extends Service implements ServiceMarker, ApiClie
             }
         } else if (action.equals(packageName + ACTION_PLAYER_UPDATE_NOTIFICATION)) {
             if (playerView != null) {
-                showNotification(playerView.isScreenOff());
+                showNotification(playerView.isPendingPlay());
             }
         } else if (action.equals(packageName + ACTION_PLAYER_STOP)) {
             stopPlayer();
@@ -189,7 +189,7 @@ public class VideoFloatService extends Service implements ServiceMarker, ApiClie
                     this.playerView.setMinimizePlayer(false);
                 }
                 playbackManager.setMode(1);
-                playerView.switchToThumbnail();
+                playerView.hideControlView();
                 setControlViewShown(true);
             }
         } else if (action.equals(packageName + ACTION_PLAYER_NEXT)) {
@@ -208,11 +208,11 @@ public class VideoFloatService extends Service implements ServiceMarker, ApiClie
             }
         } else if (action.equals(packageName + ACTION_PLAYER_BACK)) {
             if (playerView != null) {
-                playerView.handleBackPress();
+                playerView.onBackPressed();
             }
         } else if (action.equals(packageName + ACTION_PLAYER_FULL_SCREEN)) {
             if (playerView != null) {
-                playerView.toggleFullScreen();
+                playerView.toggleMinimize();
             }
         } else if (action.equals(packageName + ACTION_PLAYER_UPDATE_POS)) {
             if (playerView != null) {
@@ -277,7 +277,7 @@ public class VideoFloatService extends Service implements ServiceMarker, ApiClie
 
             // sizeIndex picks matching entries from the width and height arrays. An index outside
             // either array throws, and the default dimensions are used instead.
-            int sizeIndex = PrefsHelper.getPopupSizeIndex(this);
+            int sizeIndex = PrefsHelper.getPopupSize(this);
 
             final int[] widths = getResources().getIntArray(R.array.list_width_popup_float);
             final int[] heights = getResources().getIntArray(R.array.list_height_popup_float);
@@ -427,7 +427,7 @@ public class VideoFloatService extends Service implements ServiceMarker, ApiClie
             this.playerParams.x = 0;
             this.playerParams.y = getResources().getDimensionPixelOffset(R.dimen.header_control_height);
             windowManager.updateViewLayout(this.playerView, this.playerParams);
-            this.playerView.onExpanded();
+            this.playerView.showControlView();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -535,7 +535,7 @@ public class VideoFloatService extends Service implements ServiceMarker, ApiClie
             if (playerView != null) {
                 // The window is removed synchronously before the player view is released.
                 windowManager.removeViewImmediate(playerView);
-                playerView.release();
+                playerView.onRelease();
                 playerView = null;
             }
             if (controlView != null) {
@@ -556,7 +556,7 @@ public class VideoFloatService extends Service implements ServiceMarker, ApiClie
     public void updateVolumeIcon() {
         try {
             if (this.playerView != null && volumeButton != null) {
-                boolean _isMute = playerView.isMute();
+                boolean _isMute = playerView.isMuted();
                 // The icon is a string resource rendered as text, chosen by the mute state.
                 volumeButton.setText(Html.fromHtml(getString(_isMute ? R.string.icon_mute_audio : R.string.icon_unmute_audio)));
             }
@@ -569,7 +569,7 @@ public class VideoFloatService extends Service implements ServiceMarker, ApiClie
      * Rebuilds the notification and calls startForeground every time, so the same id 1 is
      * replaced. In the screen-off layout, a message replaces the title and only stop is wired.
      */
-    private void showNotification(boolean isScreenOff) {
+    void showNotification(boolean isScreenOff) {
         try {
             String packageName = getPackageName();
             Intent destIntent = new Intent(getApplicationContext(), VideoIntentReceiver.class);
@@ -594,14 +594,14 @@ public class VideoFloatService extends Service implements ServiceMarker, ApiClie
                     e.printStackTrace();
                 }
             }
-            g.d builder = new g.d(this);
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(this);
 
-            builder.d(1);
-            builder.c(R.drawable.ic_notification_24dp);
-            builder.a(getResources().getColor(R.color.colorPrimaryDark));
-            builder.c(false);
+            builder.setVisibility(NotificationCompat.VISIBILITY_PUBLIC);
+            builder.setSmallIcon(R.drawable.ic_notification_24dp);
+            builder.setColor(getResources().getColor(R.color.colorPrimaryDark));
+            builder.setShowWhen(false);
             if (VersionUtils.isOreoOrLater()) {
-                builder.a(channel);
+                builder.setChannelId(channel);
             }
 
             YTItemObject currentDownloading = playbackManager.getCurrentTrack();
@@ -660,9 +660,9 @@ public class VideoFloatService extends Service implements ServiceMarker, ApiClie
                     simpleContentView.setImageViewResource(R.id.btn_play, R.drawable.ic_play_arrow_white_36dp);
                 }
             }
-            builder.a(simpleContentView);
-            builder.b(0);
-            this.notification = builder.a();
+            builder.setContent(simpleContentView);
+            builder.setPriority(NotificationCompat.PRIORITY_DEFAULT);
+            this.notification = builder.build();
             this.notification.contentIntent = contentIntent;
             Notification notification = this.notification;
             // FLAG_NO_CLEAR keeps the notification when the user clears all.

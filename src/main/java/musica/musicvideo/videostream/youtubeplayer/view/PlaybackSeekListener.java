@@ -6,7 +6,7 @@ import com.warkiz.widget.IndicatorSeekBar;
  * Seeks only from the single-argument callback. The others are empty, so progress changes never
  * seek by themselves.
  */
-class PlaybackSeekListener implements IndicatorSeekBar.b {
+class PlaybackSeekListener implements IndicatorSeekBar.OnSeekBarChangeListener {
     final WindowPlayerView owner;
 
     PlaybackSeekListener(WindowPlayerView owner) {
@@ -14,11 +14,11 @@ class PlaybackSeekListener implements IndicatorSeekBar.b {
     }
 
     @Override
-    public void a(IndicatorSeekBar bar, int progress, float progressFloat, boolean fromUser) {
+    public void onProgressChanged(IndicatorSeekBar bar, int progress, float progressFloat, boolean fromUser) {
     }
 
     @Override
-    public void a(IndicatorSeekBar bar) {
+    public void onStopTrackingTouch(IndicatorSeekBar bar) {
         try {
             // Reads the bar's value, kept as a 0 to 100 percentage by updateProgress.
             this.owner.seekToPercent(this.owner.seekBar.getProgress());
@@ -29,10 +29,10 @@ class PlaybackSeekListener implements IndicatorSeekBar.b {
     }
 
     @Override
-    public void a(IndicatorSeekBar bar, int position) {
+    public void onStartTrackingTouch(IndicatorSeekBar bar, int position) {
     }
 
     @Override
-    public void a(IndicatorSeekBar bar, int position, String text, boolean fromUser) {
+    public void onSectionChanged(IndicatorSeekBar bar, int position, String text, boolean fromUser) {
     }
 }

@@ -29,12 +29,12 @@ import musica.musicvideo.videostream.youtubeplayer.playerservice.ServiceMarker;
 import musica.musicvideo.videostream.ypylibs.view.MaterialIconView;
 
 import unnamed.AdSlots;
-import unnamed.LinkUtils;
+import unnamed.IntentUtils;
 import unnamed.LibraryManager;
 import unnamed.ApiClient;
 import unnamed.PlaylistManager;
-import unnamed.ThemedContext;
-import unnamed.TimeUtils;
+import androidx.appcompat.view.ContextThemeWrapper;
+import unnamed.DurationFormatter;
 
 /**
  * Floating player window around YPYYoutubeView with a landscape control overlay. controlLayout is
@@ -68,7 +68,7 @@ public class WindowPlayerView extends YPYWindowFloatView implements View.OnClick
     private ImageView touchImage;
     private WindowPlayerListener listener;
 
-    private ThemedContext themedContext;
+    private ContextThemeWrapper themedContext;
 
     private View controlLayout;
 
@@ -168,6 +168,13 @@ public class WindowPlayerView extends YPYWindowFloatView implements View.OnClick
     }
 
     /**
+     * The popup is dragged and tapped only while the player is shown as the popup.
+     */
+    public boolean isTouchEnabled() {
+        return this.isMinimizePlayer();
+    }
+
+    /**
      * Ignored with a toast until the player is ready. pendingPlay is cleared so the state listener
      * does not pause the new track. A null next track keeps the current one.
      */
@@ -251,8 +258,8 @@ public class WindowPlayerView extends YPYWindowFloatView implements View.OnClick
         if (duration > 0L && currentPos <= duration) {
             int progress = (int) ((float) currentPos / (float) duration * 100.0F);
             if (this.controlLayout != null && this.currentTimeView != null && this.seekBar != null) {
-                this.currentTimeView.setText(TimeUtils.formatTime(currentPos * 1000L));
-                this.durationView.setText(TimeUtils.formatTime(duration * 1000L));
+                this.currentTimeView.setText(DurationFormatter.format(currentPos * 1000L));
+                this.durationView.setText(DurationFormatter.format(duration * 1000L));
                 this.seekBar.setProgress(progress);
             }
         }
@@ -483,10 +490,10 @@ public class WindowPlayerView extends YPYWindowFloatView implements View.OnClick
     }
 
     @Override
-    public void onInitView() {
+    public void initView() {
         // themedContext must be set before initFloatView, which inflates with it.
         this.appSettings = LibraryManager.getInstance(this.context);
-        this.themedContext = new ThemedContext(this.context, R.style.AppThemeLight_No_Actionbar);
+        this.themedContext = new ContextThemeWrapper(this.context, R.style.AppThemeLight_No_Actionbar);
         this.initFloatView();
     }
 
@@ -606,12 +613,12 @@ public class WindowPlayerView extends YPYWindowFloatView implements View.OnClick
             if (!this.dialogShowing && !TextUtils.isEmpty(url) && PlaylistManager.getInstance().hasTracks()) {
                 this.dialogShowing = true;
                 AlertDialog.Builder builder = new AlertDialog.Builder(this.themedContext);
-                builder.a(R.string.info_view_video);
-                builder.b(R.string.title_info);
-                builder.a(R.string.title_cancel, null);
-                builder.b(R.string.title_ok, (dialogInterface, which) -> {
+                builder.setMessage(R.string.info_view_video);
+                builder.setTitle(R.string.title_info);
+                builder.setNegativeButton(R.string.title_cancel, null);
+                builder.setPositiveButton(R.string.title_ok, (dialogInterface, which) -> {
                     this.dialogShowing = false;
-                    LinkUtils.openUrl(this.context, url);
+                    IntentUtils.openLink(this.context, url);
                     if (PlaylistManager.getInstance().hasTracks()) {
                         this.sendServiceAction(".action.STOP");
                     }
@@ -619,7 +626,7 @@ public class WindowPlayerView extends YPYWindowFloatView implements View.OnClick
                 });
                 builder.setOnDismissListener(new DialogDismissListener(this));
                 builder.setOnCancelListener(new DialogCancelListener(this));
-                Dialog dialog = builder.a();
+                Dialog dialog = builder.create();
                 // application overlay on API 26+, system alert before
                 int windowType = Build.VERSION.SDK_INT >= 26 ? 2038 : 2003;
                 dialog.getWindow().setType(windowType);

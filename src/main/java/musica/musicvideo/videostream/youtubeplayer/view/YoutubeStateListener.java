@@ -44,7 +44,7 @@ class YoutubeStateListener implements YPYYoutubeView.OnYoutubeStateListener {
                 this.owner.sendPlayerBroadcast(".action.ACTION_COMPLETE");
                 this.owner.updatePlayIcon(state);
                 // replay the current track or move on to the next one
-                if (NetworkUtils2.isRepeatOne(this.owner.context)) {
+                if (NetworkUtils2.isRepeatOn(this.owner.context)) {
                     this.owner.loadTrack(this.owner.helper.getCurrentTrack(), false);
                 } else {
                     this.owner.playNext();
