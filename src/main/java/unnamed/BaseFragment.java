@@ -69,6 +69,12 @@ public abstract class BaseFragment extends Fragment {
     }
 
     /**
+     * Redraws a list page whose items changed elsewhere.
+     */
+    public void notifyListData() {
+    }
+
+    /**
      * Returns true when the fragment consumed the back press.
      */
     public boolean onBackPressed() {

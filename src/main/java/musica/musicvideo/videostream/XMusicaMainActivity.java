@@ -123,7 +123,7 @@ public class XMusicaMainActivity extends XMusicaFragmentActivity implements Serv
         }
     }
 
-    private void showPlaylistDetail(PlaylistModel model){
+    public void showPlaylistDetail(PlaylistModel model){
         try {
             setActionBarTitle(model.getName());
             setDetailMode(true);
@@ -321,7 +321,7 @@ public class XMusicaMainActivity extends XMusicaFragmentActivity implements Serv
 
     public void reloadListFragments() {
         if (offlineFragment != null) {
-            offlineFragment.reloadData();
+            offlineFragment.refreshData();
         }
         // Both reload methods reach the offline list through the tag used by openOfflineList; they
         // do nothing when that screen is absent.
@@ -715,7 +715,7 @@ public class XMusicaMainActivity extends XMusicaFragmentActivity implements Serv
                         runOnUiThread(()->{
                             PlaylistDetailFragment playlistDetailFragment = (PlaylistDetailFragment) getSupportFragmentManager().findFragmentByTag("TAG_FRAGMENT_DETAIL_OFFLINE_LIST");
                             if (playlistDetailFragment != null) {
-                                playlistDetailFragment.reloadData();
+                                playlistDetailFragment.refreshData();
                             }
                             reloadListFragments();
                         });

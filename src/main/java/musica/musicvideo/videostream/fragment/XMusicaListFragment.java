@@ -25,8 +25,8 @@ import unnamed.TaskRunner;
 /**
  * Base of the list screens. The arguments pick the sources: read_cache tries loadLocalData first,
  * offline_data takes the list from loadLocalData only (by default the library slot of the screen
- * type), and otherwise loadRemoteData fetches it; with cache_when_no_data an empty fetch falls back
- * to loadLocalData. Loading runs on the network executor, and the list reaches createAdapter on the
+ * type), and otherwise loadRemoteData fetches it; with cache_when_no_data the list is then read
+ * back through loadLocalData, which also covers a failed fetch. Loading runs on the network executor, and the list reaches createAdapter on the
  * UI thread. A page loads once it is resumed and shown; pull-to-refresh and load-more go through
  * the same hooks.
  */
@@ -213,8 +213,13 @@ public abstract class XMusicaListFragment<T> extends BaseFragment implements Loa
             if (result != null && result.isResultOk()) {
                 list = result.getListModels();
             }
-            if ((list == null || list.size() == 0) && cacheWhenNoData) {
-                list = loadLocalData();
+            // The fetch saved what it got, so the cache now holds it as a first load would have
+            // read it; when the fetch failed, the cache may still have an older copy.
+            if (cacheWhenNoData) {
+                ArrayList<T> cached = loadLocalData();
+                if (cached != null && cached.size() > 0) {
+                    list = cached;
+                }
             }
         }
         return list;
@@ -314,9 +319,7 @@ public abstract class XMusicaListFragment<T> extends BaseFragment implements Loa
         return list;
     }
 
-    /**
-     * Redraws the rows after their items changed elsewhere.
-     */
+    @Override
     public void notifyListData() {
         if (adapter != null) {
             adapter.notifyDataSetChanged();
