@@ -226,6 +226,11 @@ public class MaterialDialog extends AlertDialog {
             return this;
         }
 
+        public Builder items(CharSequence... items) {
+            this.items = items;
+            return this;
+        }
+
         public Builder itemsCallbackSingleChoice(int selectedIndex, ListCallbackSingleChoice callback) {
             this.selectedIndex = selectedIndex;
             this.singleChoiceCallback = callback;

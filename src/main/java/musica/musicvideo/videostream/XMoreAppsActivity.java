@@ -91,7 +91,7 @@ public class XMoreAppsActivity extends XMusicaFragmentActivity implements View.O
     protected void onCreate(Bundle savedInstance) {
         super.onCreate(savedInstance);
         setupToolbar(0, true);
-        setToolbarTitle(R.string.title_more_apps);
+        setTitleRes(R.string.title_more_apps);
         setupList(mListViewApps, (Drawable) null);
         loadApps();
     }

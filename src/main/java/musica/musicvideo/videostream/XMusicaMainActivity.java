@@ -37,8 +37,8 @@ import musica.musicvideo.videostream.ypylibs.view.YPYViewPager;
 import unnamed.LoadingFragment;
 import unnamed.MainPagerAdapter;
 import unnamed.PlayerController;
-import unnamed.OptionsSheetBuilder;
-import unnamed.OptionsSheet;
+import unnamed.OptionsMenuBuilder;
+import unnamed.OptionsMenuDialog;
 import unnamed.NetworkUtils;
 import unnamed.SearchCache;
 import unnamed.IntentUtils;
@@ -54,7 +54,7 @@ public class XMusicaMainActivity extends XMusicaFragmentActivity implements Serv
     TabLayout mTabLayout;
     YPYViewPager mViewpager;
     FrameLayout mLayoutContainer;
-    private OptionsSheet optionsSheet;
+    private OptionsMenuDialog optionsSheet;
     /**
      * True between launching a share or contact intent and the next dismissAndExit.
      */
@@ -153,13 +153,13 @@ public class XMusicaMainActivity extends XMusicaFragmentActivity implements Serv
 
     private void openPendingChannel(){
         try{
-            String id=database.getPendingChannelId();
-            String name=database.getPendingChannelName();
+            String id=database.getTitle();
+            String name=database.getSubtitle();
             if (!TextUtils.isEmpty(id)){
                 showChannelDetail(id,name);
                 // The pending channel is cleared after it opens, so later resumes do not open it
                 // again.
-                database.setPendingChannel(null,null);
+                database.setHeader(null,null);
             }
 
         }catch (Exception ex){
@@ -182,6 +182,12 @@ public class XMusicaMainActivity extends XMusicaFragmentActivity implements Serv
         clearBackStack();
         showPage(0);
         setTitleRes(R.string.title_home_screen);
+    }
+
+    public void showPage(int page) {
+        if (mViewpager != null) {
+            mViewpager.setCurrentItem(page);
+        }
     }
 
     private void initPlayer() {
@@ -296,7 +302,7 @@ public class XMusicaMainActivity extends XMusicaFragmentActivity implements Serv
         showRateDialog();
         initViews();
         database2 = new SearchCache(this);
-        File file =database.getDatabaseDir(getApplicationContext());
+        File file =database.getCacheDir(getApplicationContext());
         // The search cache is opened only when a database directory exists.
         if (file != null)
             database2.open(file,"musica_db");
@@ -362,10 +368,10 @@ public class XMusicaMainActivity extends XMusicaFragmentActivity implements Serv
         mLayoutContainer.setVisibility(isDetail ? View.VISIBLE : View.GONE);
         mTabLayout.setVisibility(isDetail ? View.GONE : View.VISIBLE);
         mViewpager.setVisibility(isDetail ? View.GONE : View.VISIBLE);
-        getToolbar().setDisplayHome(isDetail);
-        getToolbar().setShowMenu(isDetail);
-        getToolbar().setShowSearch(false);
-        getToolbar().setShowTitle(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(isDetail);
+        getSupportActionBar().setDisplayShowHomeEnabled(isDetail);
+        getSupportActionBar().setDisplayShowCustomEnabled(false);
+        getSupportActionBar().setDisplayUseLogoEnabled(false);
         mAppBarLayout.setExpanded(true);
         if (isDetail) {
             getToolbar().setNavigationIcon(backIcon);
@@ -379,7 +385,7 @@ public class XMusicaMainActivity extends XMusicaFragmentActivity implements Serv
     public void finish() {
         super.finish();
         // The running flag is cleared only after the parent's finish has run.
-        database.setRunning(false);
+        database.setLoading(false);
     }
 
     @Override
@@ -591,15 +597,15 @@ public class XMusicaMainActivity extends XMusicaFragmentActivity implements Serv
             // and "play next" only when isInQueue is false, so an item can offer both, either or
             // neither.
             boolean isPlaying = playerManager.findTrack(item.getId()) == null;
-            boolean isInQueue = playerManager.isInQueue(item.getId());
-            OptionsSheetBuilder builder = new OptionsSheetBuilder(this, R.style.AppTheme_BottomSheetDialog);
-            builder.setSheetMode(0);
+            boolean isInQueue = playerManager.isNearTrack(item.getId());
+            OptionsMenuBuilder builder = new OptionsMenuBuilder(this, R.style.AppTheme_BottomSheetDialog);
+            builder.setGravity(0);
             builder.setAnchor(mAppBarLayout);
             builder.setCancelable(true);
-            builder.setAccentColor(getResources().getColor(R.color.colorAccent));
+            builder.setTint(getResources().getColor(R.color.colorAccent));
             builder.setTitle(R.string.title_options);
-            builder.init();
-            builder.setOnItemSelected(menuItem-> {
+            builder.setTitleEnabled();
+            builder.setItemListener(menuItem-> {
                 handleItemAction(item, collectionModel, menuItem.getItemId(), byAuthor);
             });
 
@@ -618,7 +624,7 @@ public class XMusicaMainActivity extends XMusicaFragmentActivity implements Serv
 
             builder.addItem(R.id.action_share, R.string.title_share,  getIcon(R.drawable.ic_share_24dp));
 
-            optionsSheet = builder.build();
+            optionsSheet = builder.create();
             // Cancelling clears the reference, so dismissOptionsSheet does not dismiss a closed
             // sheet again.
             optionsSheet.setOnCancelListener(dialog -> dismissOptionsSheet());
@@ -630,7 +636,7 @@ public class XMusicaMainActivity extends XMusicaFragmentActivity implements Serv
         }
     }
 
-    private void openSearch(String q, boolean forceReload) {
+    void openSearch(String q, boolean forceReload) {
         try {
             if (!TextUtils.isEmpty(q))
                 logSelectContent("SearchKeyWord3", q+"_"+ JsonResultFetcher.getId());
@@ -685,7 +691,7 @@ public class XMusicaMainActivity extends XMusicaFragmentActivity implements Serv
                     // Increment comes first, so indices start at page + 1.
                     ++topIndex;
                     item.setTopIndex(topIndex);
-                    database2.saveItem(item);
+                    database2.save(item);
                 }
             }
         } catch (Exception e) {
@@ -839,7 +845,7 @@ public class XMusicaMainActivity extends XMusicaFragmentActivity implements Serv
                 if (adCounter%3==0&&interstitialAd!=null){
                     // The detail screen opens from the ad's callback, and the return stops it
                     // opening a second time below.
-                    interstitialAd.show(()->{
+                    interstitialAd.showLoopInterstitial(()->{
                         showPlaylistDetail(model);
                     });
                     return;
@@ -932,7 +938,7 @@ public class XMusicaMainActivity extends XMusicaFragmentActivity implements Serv
                 for (PlaylistModel o : playlists) {
                     o.setPlaylistType(page);
                     o.setParentId(parent);
-                    database2.savePlaylist(o);
+                    database2.save(o);
                 }
             }
         } catch (Exception e) {

@@ -14,13 +14,13 @@ import musica.musicvideo.videostream.model.ResultModel;
 import musica.musicvideo.videostream.model.YTCollectionModel;
 
 import unnamed.AdVideoHost;
-import unnamed.OptionsSheetBuilder;
-import unnamed.OptionsSheetDialog;
+import unnamed.OptionsMenuBuilder;
+import unnamed.OptionsMenuDialog;
 import unnamed.TaskRunner;
 
 public class CollectionListFragment extends XMusicaListFragment<YTCollectionModel> implements View.OnClickListener {
 
-    private OptionsSheetDialog dlgBottomSheet;
+    private OptionsMenuDialog dlgBottomSheet;
     private View headerView;
     private TextView favoriteCountView;
     private TextView historyCountView;
@@ -151,11 +151,11 @@ public class CollectionListFragment extends XMusicaListFragment<YTCollectionMode
     private void showOptionsMenu(View v, YTCollectionModel collectionModel) {
         try {
             if (activity != null) {
-                OptionsSheetBuilder mBuilder = new OptionsSheetBuilder(activity, R.style.AppTheme_BottomSheetDialog);
-                mBuilder.setDisplayMode(0);
+                OptionsMenuBuilder mBuilder = new OptionsMenuBuilder(activity, R.style.AppTheme_BottomSheetDialog);
+                mBuilder.setGravity(0);
                 mBuilder.setExpanded(true);
-                mBuilder.setAccentColor(getResources().getColor(R.color.colorAccent));
-                mBuilder.setItemClickListener(item -> {
+                mBuilder.setTint(getResources().getColor(R.color.colorAccent));
+                mBuilder.setItemListener(item -> {
                     int id1 = item.getItemId();
                     if (id1 == R.id.action_play_all) {
                         if (collectionModel != null) {
@@ -163,7 +163,7 @@ public class CollectionListFragment extends XMusicaListFragment<YTCollectionMode
                             // Playback starts at the first video. An empty or null list shows a
                             // toast instead.
                             if (listVideos != null && listVideos.size() > 0) {
-                                activity.playVideos(listVideos.get(0), listVideos);
+                                activity.playVideosFrom(listVideos.get(0), listVideos, true);
                             } else {
                                 activity.showMessage(R.string.info_no_video_collection);
                             }
@@ -179,13 +179,13 @@ public class CollectionListFragment extends XMusicaListFragment<YTCollectionMode
                         }
                     }
                 });
-                mBuilder.addTitle(R.string.title_options);
-                mBuilder.addDivider();
+                mBuilder.setTitle(R.string.title_options);
+                mBuilder.setTitleEnabled();
 
                 mBuilder.addItem(R.id.action_play_all, R.string.title_play_collection, activity.getIcon(R.drawable.ic_playlist_play_24dp));
                 mBuilder.addItem(R.id.action_rename_playlist, R.string.title_rename_collection, activity.getIcon(R.drawable.ic_edit_24dp));
                 mBuilder.addItem(R.id.action_delete_playlist, R.string.title_delete_collection, activity.getIcon(R.drawable.ic_delete_24dp));
-                dlgBottomSheet = mBuilder.createDialog();
+                dlgBottomSheet = mBuilder.create();
                 dlgBottomSheet.setOnCancelListener(dialog -> dismissBottomSheet());
                 dlgBottomSheet.show();
             }

@@ -104,14 +104,14 @@ public class FragmentCurrentQueue extends BaseFragment implements AdSlots {
             builder.setItemListener(menuItem -> onOptionSelected(itemObject, menuItem.getItemId()));
 
             // Remove is always listed. The other entries depend on the flags and the channel id.
-            builder.addItem(R.id.action_remove_playlist, R.string.title_remove_from_playlist, activity.getDrawableCompat(R.drawable.ic_remove_from_queue_24dp));
+            builder.addItem(R.id.action_remove_playlist, R.string.title_remove_from_playlist, activity.getIcon(R.drawable.ic_remove_from_queue_24dp));
             if (!isCurrentTrack && !showRemove) {
-                builder.addItem(R.id.action_play_next, R.string.title_play_next, activity.getDrawableCompat(R.drawable.ic_queue_play_next_24dp));
+                builder.addItem(R.id.action_play_next, R.string.title_play_next, activity.getIcon(R.drawable.ic_queue_play_next_24dp));
             }
             if (!TextUtils.isEmpty(itemObject.getChannelId())) {
-                builder.addItem(R.id.action_view_channel, R.string.title_view_channel, activity.getDrawableCompat(R.drawable.ic_info_outline_black_24dp));
+                builder.addItem(R.id.action_view_channel, R.string.title_view_channel, activity.getIcon(R.drawable.ic_info_outline_black_24dp));
             }
-            builder.addItem(R.id.action_share, R.string.title_share, activity.getDrawableCompat(R.drawable.ic_share_24dp));
+            builder.addItem(R.id.action_share, R.string.title_share, activity.getIcon(R.drawable.ic_share_24dp));
 
             // The dialog is kept so the cancel listener and onDestroy can dismiss it.
             optionsDialog = builder.create();

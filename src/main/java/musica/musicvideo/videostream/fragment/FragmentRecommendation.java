@@ -146,16 +146,16 @@ public class FragmentRecommendation extends BaseFragment implements AdSlots {
             builder.setItemListener(menuItem -> onOptionSelected(itemObject, menuItem.getItemId()));
             {
                 if (showAddQueue) {
-                    builder.addItem(R.id.action_add_queue, R.string.title_add_to_queue, activity.getDrawableCompat(R.drawable.ic_add_to_queue_24dp));
+                    builder.addItem(R.id.action_add_queue, R.string.title_add_to_queue, activity.getIcon(R.drawable.ic_add_to_queue_24dp));
                 }
             }
             if (!isCurrentTrack) {
-                builder.addItem(R.id.action_play_next, R.string.title_play_next, activity.getDrawableCompat(R.drawable.ic_queue_play_next_24dp));
+                builder.addItem(R.id.action_play_next, R.string.title_play_next, activity.getIcon(R.drawable.ic_queue_play_next_24dp));
             }
             if (!TextUtils.isEmpty(itemObject.getChannelId())) {
-                builder.addItem(R.id.action_view_channel, R.string.title_view_channel, activity.getDrawableCompat(R.drawable.ic_info_outline_black_24dp));
+                builder.addItem(R.id.action_view_channel, R.string.title_view_channel, activity.getIcon(R.drawable.ic_info_outline_black_24dp));
             }
-            builder.addItem(R.id.action_share, R.string.title_share, activity.getDrawableCompat(R.drawable.ic_share_24dp));
+            builder.addItem(R.id.action_share, R.string.title_share, activity.getIcon(R.drawable.ic_share_24dp));
 
             optionsDialog = builder.create();
             optionsDialog.setOnCancelListener(dialog -> dismissOptionsDialog());

@@ -31,7 +31,7 @@ import musica.musicvideo.videostream.ypylibs.view.MaterialIconView;
 import musica.musicvideo.videostream.ypylibs.view.YPYViewPager;
 
 import unnamed.BaseFragment;
-import unnamed.TabsPagerAdapter;
+import unnamed.MainPagerAdapter;
 import unnamed.NetworkUtils;
 import unnamed.AdSlots;
 import unnamed.ApiClient;
@@ -59,7 +59,7 @@ public class FragmentVideoPlayer extends BaseFragment implements AdSlots, View.O
     TextView mTvDuration;
     TextView mTvTitle;
     IndicatorSeekBar mSeekBar;
-    private TabsPagerAdapter pagerAdapter;
+    private MainPagerAdapter pagerAdapter;
     private FragmentRecommendation recommendationFragment;
     private FragmentLyrics lyricsFragment;
     private FragmentCurrentQueue currentQueueFragment;
@@ -232,7 +232,7 @@ public class FragmentVideoPlayer extends BaseFragment implements AdSlots, View.O
         args = new Bundle();
         lyricsFragment = (FragmentLyrics) Fragment.instantiate(activity, FragmentLyrics.class.getName(), args);
         fragments.add(lyricsFragment);
-        pagerAdapter = new TabsPagerAdapter(getChildFragmentManager(), fragments);
+        pagerAdapter = new MainPagerAdapter(getChildFragmentManager(), fragments);
         mViewPager.setAdapter(pagerAdapter);
         // A limit equal to the page count keeps all three pages alive, so a hidden page keeps its
         // state when the user swipes away.

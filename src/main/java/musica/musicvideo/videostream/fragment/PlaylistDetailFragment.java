@@ -186,7 +186,7 @@ public class PlaylistDetailFragment extends XMusicaListFragment<YTItemObject> im
         // refreshCountText.
         if (v.getId() == R.id.btn_shuffle) {
             if (this.listData != null && this.listData.size() > 0) {
-                activity.playVideos(listData.get(0), listData);
+                activity.playVideosFrom(listData.get(0), listData, skipAds);
             }
         }
     }

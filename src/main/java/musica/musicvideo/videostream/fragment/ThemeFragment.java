@@ -56,7 +56,7 @@ public class ThemeFragment extends XMusicaListFragment<ThemeModel> {
 			}
 			// Closing and re-applying the theme happen even when the model has no colors.
 			closeFragment();
-			activity.applyTheme();
+			activity.showBackground();
 		});
 		return mAdapter;
 	}

@@ -105,7 +105,7 @@ public class TopChartFragment extends XMusicaListFragment<PlaylistModel> {
 		// column is 387px.
 		int viewWidth = (int) ((activity.getScreenWidth() - 3f * space) * 0.75f);
 		columnWidth = (int) (viewWidth / 2f);
-		activity.setUpGridRecyclerView(mRecyclerView, 2);
+		activity.setUpGridWithDivider(mRecyclerView, 2, null, null);
 		((GridLayoutManager) mRecyclerView.getLayoutManager()).setSpanSizeLookup(new PageSpanSizeLookup(this));
 
 		// createAdapter reads bannerPager and pageIndicatorLayout from this header, so it must be

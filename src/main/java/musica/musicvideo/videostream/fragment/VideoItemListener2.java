@@ -24,6 +24,6 @@ class VideoItemListener2 implements VideoAdapter.ItemActionListener {
 
 	@Override
 	public void onFavoriteClick(YTItemObject item, boolean newState) {
-		fragment.activity.updateFavorite(item, newState);
+		fragment.activity.setFavorite(item, newState);
 	}
 }

@@ -48,6 +48,10 @@ public class AbstractModel extends DocumentImporter {
         return name;
     }
 
+    public void setName(String name) {
+        this.name = name;
+    }
+
     public String getImage() {
         return image;
     }
