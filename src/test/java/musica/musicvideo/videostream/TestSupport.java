@@ -24,7 +24,7 @@ public final class TestSupport {
     }
 
     /** Starts the stand-in server once, points every server setting at it and signs the app's package. */
-    public static synchronized String useStandInServer(Context context) {
+    public static synchronized String useStandInServer(Context context) throws java.io.IOException {
         if (server == null) {
             server = StandInServer.start(0);
         }

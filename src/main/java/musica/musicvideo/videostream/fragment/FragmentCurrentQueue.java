@@ -185,7 +185,7 @@ public class FragmentCurrentQueue extends BaseFragment implements AdSlots {
                 mListView.setAdapter(adapter);
                 // Tapping a row plays that item through a FragmentVideoPlayer parent. Without one,
                 // taps do nothing.
-                adapter.setListener(itemObject -> {
+                adapter.setOnItemClickListener(itemObject -> {
                     Fragment parentFragment = getParentFragment();
                     if (parentFragment != null && parentFragment instanceof FragmentVideoPlayer) {
                         ((FragmentVideoPlayer) parentFragment).playSong(itemObject);

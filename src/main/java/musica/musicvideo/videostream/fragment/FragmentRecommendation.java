@@ -201,7 +201,7 @@ public class FragmentRecommendation extends BaseFragment implements AdSlots {
             mTvNoResult.setVisibility(View.GONE);
             adapter = new VideoAdapter(getContext(), items, null, true);
             mListView.setAdapter(adapter);
-            adapter.setListener(itemObject -> {
+            adapter.setOnItemClickListener(itemObject -> {
                 Fragment parentFragment = getParentFragment();
                 if (parentFragment != null && parentFragment instanceof FragmentVideoPlayer) {
                     ((FragmentVideoPlayer) parentFragment).playQueue(items, itemObject);

@@ -381,7 +381,7 @@ public class VideoFloatService extends Service implements ServiceMarker, ApiClie
             volumeButton = controlView.findViewById(R.id.btn_volumne_thumb);
             saverLayout = this.controlView.findViewById(R.id.layout_root_saver);
 
-            saverLayout.setBackgroundColor(PrefsHelper.getThemeColor(this));
+            saverLayout.setBackgroundColor(PrefsHelper.getStart(this));
 
             closeButton.setOnClickListener(v -> stopPlayer());
             volumeButton.setOnClickListener(v -> {
@@ -455,7 +455,7 @@ public class VideoFloatService extends Service implements ServiceMarker, ApiClie
     private void updateTheme() {
         try {
             if (saverLayout != null) {
-                saverLayout.setBackgroundColor(PrefsHelper.getThemeColor(this));
+                saverLayout.setBackgroundColor(PrefsHelper.getStart(this));
             }
         } catch (Exception e) {
             e.printStackTrace();
