@@ -35,6 +35,7 @@ public class AppStart {
         XMusicaMainActivity activity = Robolectric.buildActivity(XMusicaMainActivity.class).setup().get();
         View root = activity.getWindow().getDecorView();
         TestSupport.waitFor(() -> hasLoadedList(root), 15000);
+        TestSupport.waitFor(() -> false, 3000); // lets the thumbnails arrive
 
         System.out.println("---- main screen ----");
         for (String text : TestSupport.texts(root)) {
