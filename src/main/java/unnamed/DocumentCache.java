@@ -133,11 +133,11 @@ public abstract class DocumentCache {
     }
 
     /**
-     * True when a stored time stamp (epoch milliseconds, 0 when missing) is at least the lifetime
-     * old, so a fresh copy is due from the network.
+     * True while a stored time stamp (epoch milliseconds, 0 when missing) is younger than the
+     * lifetime; after that a fresh copy is due from the network.
      */
     public boolean isFresh(long last) {
-        return System.currentTimeMillis() - last >= lifetime * 1000;
+        return System.currentTimeMillis() - last < lifetime * 1000;
     }
 
     public String getString(Map<String, Object> data, String key) {

@@ -42,6 +42,7 @@ import musica.musicvideo.videostream.youtubeplayer.playerservice.VideoFloatServi
 import unnamed.AdCallback;
 import unnamed.AdMobProvider;
 import unnamed.AdProvider;
+import unnamed.BaseFragment;
 import unnamed.DebugLog;
 import unnamed.LibraryManager;
 import unnamed.NetworkUtils;
@@ -179,14 +180,17 @@ public abstract class XMusicaFragmentActivity extends AppCompatActivity {
     }
 
     /**
-     * True when the press was used up here: an open search box closes first.
+     * True when the press was used up here: an open search box closes first, then the screen on
+     * top may use it, as the search screen does to go back from its results.
      */
     public boolean handleBackPress() {
         if (searchItem != null && searchItem.isActionViewExpanded()) {
             searchItem.collapseActionView();
             return true;
         }
-        return false;
+        String tag = getLastFragmentTag();
+        Fragment top = tag != null ? getSupportFragmentManager().findFragmentByTag(tag) : null;
+        return top instanceof BaseFragment && ((BaseFragment) top).onBackPressed();
     }
 
     public boolean hasLoadingFragment() {

@@ -680,7 +680,7 @@ public class XMusicaMainActivity extends XMusicaFragmentActivity implements Serv
                 String key = "videoofpl-" + String.valueOf(playlistId);
                 // Only the first page refreshes the playlist record and its timestamp; later pages
                 // just append items under the existing key.
-                if (page == 0 && database2.isCacheValid(key)) {
+                if (page == 0 && !database2.isCacheValid(key)) {
                     database2.saveItemsForPlaylist(playlistId);
                     database2.updateTimestamp(key);
                 }
@@ -758,7 +758,7 @@ public class XMusicaMainActivity extends XMusicaFragmentActivity implements Serv
             case R.id.action_view_channel: {
                 try {
                     logSelectContent("ViewDetailChannel",item.getName()+"-"+item.getChannelId());
-                    showChannelDetail(item.getId(), item.getAuthor());
+                    showChannelDetail(item.getChannelId(), item.getAuthor());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -953,9 +953,9 @@ public class XMusicaMainActivity extends XMusicaFragmentActivity implements Serv
                 if (parent > 0) {
                     key += "_" + String.valueOf(parent);
                 }
-                // Stored rows are returned when there is no network or isCacheValid reports false;
+                // Stored rows are returned when there is no network or isCacheValid reports true;
                 // otherwise this returns null and the caller has to fetch.
-                if (!NetworkUtils.isOnline(this) || !database2.isCacheValid(key)) {
+                if (!NetworkUtils.isOnline(this) || database2.isCacheValid(key)) {
                     return database2.getPlaylists(page,parent);
                 }
             }
@@ -972,8 +972,8 @@ public class XMusicaMainActivity extends XMusicaFragmentActivity implements Serv
             if (database2 != null && playlist>0) {
                 String key = "videoofpl-" + String.valueOf(playlist);
                 // Same rule as loadPlaylists: stored items come back offline or when isCacheValid
-                // is false, otherwise null.
-                if (!NetworkUtils.isOnline(this) || !database2.isCacheValid(key)) {
+                // is true, otherwise null.
+                if (!NetworkUtils.isOnline(this) || database2.isCacheValid(key)) {
                     return database2.getPlaylistItems(playlist, isSearch, from, to);
                 }
             }
