@@ -61,9 +61,6 @@ public class BrowsingTest {
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         TestSupport.useStandInServer(app);
-        // Both singletons outlive a test's application.
-        LibraryManager.getInstance(app).release();
-        PlaylistManager.getInstance().clear();
         activity = Robolectric.buildActivity(XMusicaMainActivity.class).setup().get();
     }
 

@@ -51,8 +51,6 @@ public class DataTest {
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         TestSupport.useStandInServer(app);
-        // A new process has no library yet; the one a former test left is bound to its files.
-        LibraryManager.getInstance(app).release();
         key = LibraryManager.getInstance(app).getApiKey(app);
     }
 

@@ -32,7 +32,6 @@ import java.util.List;
 
 import musica.musicvideo.videostream.model.YTCollectionModel;
 import musica.musicvideo.videostream.ypylibs.view.YPYViewPager;
-import unnamed.LibraryManager;
 import unnamed.LoadingFragment;
 import unnamed.OptionsMenuDialog;
 import unnamed.PlaylistManager;
@@ -53,9 +52,6 @@ public class MainScreenTest {
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         TestSupport.useStandInServer(app);
-        // Both are process-wide singletons, which outlive the previous test's application.
-        LibraryManager.getInstance(app).release();
-        PlaylistManager.getInstance().clear();
     }
 
     @Test

@@ -24,7 +24,6 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 
-import unnamed.LibraryManager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -40,7 +39,6 @@ public class MoreAppsTest {
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         base = TestSupport.useStandInServer(app);
-        LibraryManager.getInstance(app).release();
     }
 
     @Test

@@ -8,11 +8,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import butterknife.internal.DebouncingOnClickListener;
 import standin.StandInServer;
+import unnamed.LibraryManager;
+import unnamed.PlaylistManager;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,8 +27,11 @@ public final class TestSupport {
     private TestSupport() {
     }
 
-    /** Starts the stand-in server once, points every server setting at it and signs the app's package. */
-    public static synchronized String useStandInServer(Context context) throws java.io.IOException {
+    /**
+     * Starts the stand-in server once, points every server setting at it, signs the app's package and
+     * drops what a former test left in the process-wide singletons, as a new process would.
+     */
+    public static synchronized String useStandInServer(Context context) throws Exception {
         if (server == null) {
             server = StandInServer.start(0);
         }
@@ -36,6 +43,17 @@ public final class TestSupport {
         PackageInfo info = shadowOf(context.getPackageManager())
                 .getInternalMutablePackageInfo(context.getPackageName());
         info.signatures = new Signature[]{new Signature(new byte[]{0x30, 0x0d, 0x06, 0x09})};
+        PlaylistManager manager = PlaylistManager.getInstance();
+        manager.clear();
+        manager.setPlayerView(null);
+        manager.setQueueTracks(null);
+        manager.setPlaylistId(null);
+        LibraryManager.getInstance(context).release();
+        // ButterKnife's click debounce is re-armed by a posted task; a test that ended before it
+        // ran leaves every debounced button of the next tests dead.
+        Field debounce = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        debounce.setAccessible(true);
+        debounce.setBoolean(null, true);
         return base;
     }
 

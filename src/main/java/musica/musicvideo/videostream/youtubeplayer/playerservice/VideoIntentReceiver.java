@@ -50,8 +50,8 @@ public class VideoIntentReceiver extends BroadcastReceiver implements ServiceMar
                         startServiceAction(context, ACTION_PLAYER_PREVIOUS);
                     }
                 } else if (intentAction.equals(packageName + ACTION_PLAYER_TOGGLE_PLAY)) {
-                    // Toggle is forwarded only while isPlaying is true.
-                    if (PlaylistManager.getInstance().isPlaying()) {
+                    // Toggle is dropped while the player is idle, like next and previous.
+                    if (!PlaylistManager.getInstance().isPlayerIdle()) {
                         startServiceAction(context, ACTION_PLAYER_TOGGLE_PLAY);
                     }
                 }
