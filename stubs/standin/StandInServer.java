@@ -42,7 +42,6 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import javax.imageio.ImageIO;
@@ -57,7 +56,6 @@ public final class StandInServer {
     private final Set<String> images = new HashSet<>();
     private final Map<String, byte[]> pngs = new ConcurrentHashMap<>();
     private final HttpServer server;
-    private final ExecutorService executor;
 
     private StandInServer(int port) throws IOException {
         InputStream in = StandInServer.class.getResourceAsStream("/standin/catalog.json");
@@ -88,12 +86,11 @@ public final class StandInServer {
         }
         collectImages(catalog);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
-        executor = Executors.newFixedThreadPool(4, r -> {
+        server.setExecutor(Executors.newFixedThreadPool(4, r -> {
             Thread t = new Thread(r, "standin-http");
             t.setDaemon(true);
             return t;
-        });
-        server.setExecutor(executor);
+        }));
         server.createContext("/", this::handle);
         server.start();
     }
@@ -104,11 +101,6 @@ public final class StandInServer {
 
     public String baseUrl() {
         return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
-    }
-
-    public void stop() {
-        server.stop(0);
-        executor.shutdownNow();
     }
 
     public static void main(String[] args) throws IOException {

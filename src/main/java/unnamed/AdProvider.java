@@ -10,7 +10,6 @@ import android.view.ViewGroup;
  */
 public abstract class AdProvider {
     protected final Context context;
-    protected final String network;
     protected final String bannerId;
     protected final String interstitialId;
     protected final String testDeviceId;
@@ -23,7 +22,6 @@ public abstract class AdProvider {
 
     public AdProvider(Context context, String network, String bannerId, String interstitialId, String testDeviceId) {
         this.context = context;
-        this.network = network;
         this.bannerId = bannerId;
         this.interstitialId = interstitialId;
         this.testDeviceId = testDeviceId;

@@ -20,10 +20,8 @@ public final class HeaderSet implements HeaderSource {
     }
 
     public static final class HeaderBuilder {
-        private final Map<String, String> headers = new HashMap<>();
-
         public HeaderSet build() {
-            return new HeaderSet(new HashMap<>(headers));
+            return new HeaderSet(new HashMap<>());
         }
     }
 }

@@ -13,7 +13,6 @@ import musica.musicvideo.videostream.model.HotKeywordModel;
 import musica.musicvideo.videostream.model.PlaylistModel;
 import musica.musicvideo.videostream.model.ResultModel;
 
-import okhttp3.Request;
 import okhttp3.Response;
 
 /**
@@ -55,12 +54,9 @@ public class JsonResultFetcher {
     }
 
     private static <T> ResultModel<T> fetch(String url, Type type) {
-        try {
-            Request request = new Request.Builder().url(url).build();
-            try (Response response = HttpClients.getClient().newCall(request).execute()) {
-                if (response.isSuccessful() && response.body() != null) {
-                    return new Gson().fromJson(response.body().charStream(), type);
-                }
+        try (Response response = HttpClients.fetch(url)) {
+            if (response != null && response.isSuccessful() && response.body() != null) {
+                return new Gson().fromJson(response.body().charStream(), type);
             }
         } catch (Exception e) {
             e.printStackTrace();

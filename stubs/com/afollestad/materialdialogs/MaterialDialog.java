@@ -2,7 +2,6 @@ package com.afollestad.materialdialogs;
 
 import android.content.Context;
 import android.content.DialogInterface;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ArrayAdapter;
@@ -11,7 +10,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.core.graphics.drawable.DrawableCompat;
 
 /*
  * Stand-in for com.afollestad.materialdialogs.MaterialDialog (material-dialogs 0.9, whose releases
@@ -91,10 +89,6 @@ public class MaterialDialog extends AlertDialog {
         colorButton(BUTTON_POSITIVE, builder.positiveColor);
         colorButton(BUTTON_NEGATIVE, builder.negativeColor);
         colorButton(BUTTON_NEUTRAL, builder.neutralColor);
-        Drawable background = getWindow() != null ? getWindow().getDecorView().getBackground() : null;
-        if (background != null && builder.backgroundColor != null) {
-            DrawableCompat.setTint(background.mutate(), builder.backgroundColor);
-        }
     }
 
     private void colorButton(int which, Integer color) {
@@ -133,7 +127,6 @@ public class MaterialDialog extends AlertDialog {
         private Integer positiveColor;
         private Integer negativeColor;
         private Integer neutralColor;
-        private Integer backgroundColor;
         private ButtonCallback callback;
         private CharSequence[] items;
         private int selectedIndex = -1;
@@ -153,11 +146,6 @@ public class MaterialDialog extends AlertDialog {
 
         public Builder title(int titleRes) {
             this.title = text(titleRes);
-            return this;
-        }
-
-        public Builder title(CharSequence title) {
-            this.title = title;
             return this;
         }
 
@@ -211,11 +199,6 @@ public class MaterialDialog extends AlertDialog {
             return this;
         }
 
-        public Builder backgroundColor(int color) {
-            this.backgroundColor = color;
-            return this;
-        }
-
         public Builder callback(ButtonCallback callback) {
             this.callback = callback;
             return this;
@@ -256,12 +239,6 @@ public class MaterialDialog extends AlertDialog {
 
         public MaterialDialog build() {
             return new MaterialDialog(this);
-        }
-
-        public MaterialDialog show() {
-            MaterialDialog dialog = build();
-            dialog.show();
-            return dialog;
         }
     }
 }

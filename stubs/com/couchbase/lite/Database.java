@@ -58,11 +58,6 @@ public class Database {
         return documentId == null || documentId.isEmpty() ? null : new Document(this, documentId);
     }
 
-    /** Returns the document with this id only when it has been saved. */
-    public Document getExistingDocument(String documentId) {
-        return read(documentId) == null ? null : getDocument(documentId);
-    }
-
     /** A new document with a generated id, saved by its first putProperties. */
     public Document createDocument() {
         return new Document(this, UUID.randomUUID().toString());
@@ -119,7 +114,7 @@ public class Database {
         return properties == null ? null : Collections.unmodifiableMap(properties);
     }
 
-    synchronized String write(String id, Map<String, Object> properties) throws CouchbaseLiteException {
+    synchronized void write(String id, Map<String, Object> properties) throws CouchbaseLiteException {
         Map<String, Object> current = documents().get(id);
         Object currentRev = current != null ? current.get("_rev") : null;
         Object rev = properties.get("_rev");
@@ -147,17 +142,6 @@ public class Database {
         Map<String, Object> stored = (Map<String, Object>) toValue(JsonParser.parseString(json));
         documents.put(id, stored);
         changes++;
-        return newRev;
-    }
-
-    synchronized boolean remove(String id) throws CouchbaseLiteException {
-        if (documents().remove(id) == null) return false;
-        changes++;
-        File file = fileOf(id);
-        if (file.exists() && !file.delete()) {
-            throw new CouchbaseLiteException("Cannot delete document " + id, 500);
-        }
-        return true;
     }
 
     private File fileOf(String id) {

@@ -15,10 +15,6 @@ public class Document {
         this.id = id;
     }
 
-    public String getId() {
-        return id;
-    }
-
     /** The saved properties with _id and _rev, read-only; null when the document was never saved. */
     public Map<String, Object> getProperties() {
         return database.read(id);
@@ -28,12 +24,7 @@ public class Document {
      * Saves these properties as the document's new revision. Over an existing revision they must
      * hold its "_rev", as read from getProperties(); otherwise this fails with a conflict.
      */
-    public SavedRevision putProperties(Map<String, Object> properties) throws CouchbaseLiteException {
-        return new SavedRevision(database.write(id, properties));
-    }
-
-    /** Deletes the saved document; returns false when there was none. */
-    public boolean delete() throws CouchbaseLiteException {
-        return database.remove(id);
+    public void putProperties(Map<String, Object> properties) throws CouchbaseLiteException {
+        database.write(id, properties);
     }
 }

@@ -7,20 +7,12 @@ import java.util.List;
  * Stand-in for com.couchbase.lite.QueryEnumerator (Couchbase Lite 1.x): the rows a query gave, in
  * order.
  */
-public class QueryEnumerator implements Iterator<QueryRow>, Iterable<QueryRow> {
+public class QueryEnumerator implements Iterator<QueryRow> {
     private final List<QueryRow> rows;
     private int next;
 
     QueryEnumerator(List<QueryRow> rows) {
         this.rows = rows;
-    }
-
-    public int getCount() {
-        return rows.size();
-    }
-
-    public QueryRow getRow(int index) {
-        return rows.get(index);
     }
 
     @Override
@@ -31,10 +23,5 @@ public class QueryEnumerator implements Iterator<QueryRow>, Iterable<QueryRow> {
     @Override
     public QueryRow next() {
         return rows.get(next++);
-    }
-
-    @Override
-    public Iterator<QueryRow> iterator() {
-        return rows.iterator();
     }
 }

@@ -25,10 +25,6 @@ public class View {
         this.name = name;
     }
 
-    public String getName() {
-        return name;
-    }
-
     /** Sets the map function; returns true when the version differs from the one set before. */
     public boolean setMap(Mapper mapper, String version) {
         synchronized (database) {
@@ -54,7 +50,7 @@ public class View {
                 List<QueryRow> emitted = new ArrayList<>();
                 try {
                     mapper.map(Collections.unmodifiableMap(entry.getValue()),
-                            (key, value) -> emitted.add(new QueryRow(database, docId, key, value)));
+                            (key, value) -> emitted.add(new QueryRow(database, docId, key)));
                     index.addAll(emitted);
                 } catch (RuntimeException e) {
                     System.err.println("View " + name + " skips document " + docId + ": " + e);

@@ -24,16 +24,8 @@ public class IndicatorSeekBar extends AppCompatSeekBar {
         void onStopTrackingTouch(IndicatorSeekBar seekBar);
     }
 
-    public IndicatorSeekBar(Context context) {
-        super(context);
-    }
-
     public IndicatorSeekBar(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public IndicatorSeekBar(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     public void setProgress(float progress) {

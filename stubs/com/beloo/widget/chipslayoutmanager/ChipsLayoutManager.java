@@ -19,7 +19,6 @@ import java.util.List;
  * orientation and the default and fill-view row strategies are kept.
  */
 public class ChipsLayoutManager extends RecyclerView.LayoutManager {
-    public static final int HORIZONTAL = 1;
     public static final int STRATEGY_DEFAULT = 1;
     /** Widens the items of a row so that together they fill it. */
     public static final int STRATEGY_FILL_VIEW = 2;
@@ -58,7 +57,7 @@ public class ChipsLayoutManager extends RecyclerView.LayoutManager {
             return this;
         }
 
-        /** Only {@link #HORIZONTAL} rows are laid out. */
+        /** Only horizontal rows are laid out. */
         public Builder setOrientation(int orientation) {
             return this;
         }

@@ -14,7 +14,7 @@ class TabSelectListener implements TabLayout.OnTabSelectedListener {
 
     @Override
     public void onTabSelected(TabLayout.Tab tab) {
-        activity.mViewpager.setCurrentItem(tab.getPosition());
+        activity.showPage(tab.getPosition());
     }
 
     @Override

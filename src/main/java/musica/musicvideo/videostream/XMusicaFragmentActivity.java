@@ -162,10 +162,7 @@ public abstract class XMusicaFragmentActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         destroyed = true;
-        if (interstitialAd != null) {
-            interstitialAd.destroy();
-            interstitialAd = null;
-        }
+        releasePlayback();
         super.onDestroy();
     }
 
@@ -225,7 +222,8 @@ public abstract class XMusicaFragmentActivity extends AppCompatActivity {
     }
 
     /**
-     * The screen is closing while the queue plays on in the popup; the ads it holds go now.
+     * Lets go of the ads this screen holds: when it is destroyed, or already when it closes while
+     * the queue plays on in the popup.
      */
     public void releasePlayback() {
         if (interstitialAd != null) {

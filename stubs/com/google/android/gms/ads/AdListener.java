@@ -11,15 +11,6 @@ public abstract class AdListener {
     public void onAdFailedToLoad(int errorCode) {
     }
 
-    public void onAdOpened() {
-    }
-
-    public void onAdClicked() {
-    }
-
-    public void onAdLeftApplication() {
-    }
-
     public void onAdClosed() {
     }
 }

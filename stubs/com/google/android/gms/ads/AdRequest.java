@@ -3,21 +3,15 @@ package com.google.android.gms.ads;
 import android.os.Handler;
 import android.os.Looper;
 
-import java.util.HashSet;
-import java.util.Set;
-
 /*
  * Stand-in for com.google.android.gms.ads.AdRequest (Google Mobile Ads SDK). There is no ad service
  * behind the stand-ins, so every request is answered on the main thread with ERROR_CODE_NO_FILL and
- * no ad is ever shown.
+ * no ad is ever shown; a test device changes nothing.
  */
 public final class AdRequest {
     public static final int ERROR_CODE_NO_FILL = 3;
 
-    private final Set<String> testDevices;
-
-    private AdRequest(Builder builder) {
-        this.testDevices = new HashSet<>(builder.testDevices);
+    private AdRequest() {
     }
 
     /** Posts the answer to a load to the main thread, as the SDK calls its listeners there. */
@@ -26,15 +20,12 @@ public final class AdRequest {
     }
 
     public static final class Builder {
-        private final Set<String> testDevices = new HashSet<>();
-
         public Builder addTestDevice(String deviceId) {
-            testDevices.add(deviceId);
             return this;
         }
 
         public AdRequest build() {
-            return new AdRequest(this);
+            return new AdRequest();
         }
     }
 }

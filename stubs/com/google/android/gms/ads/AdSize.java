@@ -1,17 +1,12 @@
 package com.google.android.gms.ads;
 
 /*
- * Stand-in for com.google.android.gms.ads.AdSize (Google Mobile Ads SDK): a banner size in dp,
- * where -1 is the full width and -2 a height chosen for the screen.
+ * Stand-in for com.google.android.gms.ads.AdSize (Google Mobile Ads SDK): a banner size. Only
+ * SMART_BANNER (the full width, at a height chosen for the screen) is kept.
  */
 public final class AdSize {
-    public static final AdSize SMART_BANNER = new AdSize(-1, -2);
+    public static final AdSize SMART_BANNER = new AdSize();
 
-    private final int width;
-    private final int height;
-
-    private AdSize(int width, int height) {
-        this.width = width;
-        this.height = height;
+    private AdSize() {
     }
 }

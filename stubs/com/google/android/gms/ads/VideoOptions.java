@@ -2,25 +2,19 @@ package com.google.android.gms.ads;
 
 /*
  * Stand-in for com.google.android.gms.ads.VideoOptions (Google Mobile Ads SDK): how video ads
- * start.
+ * start. No ad is ever loaded, so the options are not kept.
  */
 public final class VideoOptions {
-    private final boolean startMuted;
-
-    private VideoOptions(Builder builder) {
-        this.startMuted = builder.startMuted;
+    private VideoOptions() {
     }
 
     public static final class Builder {
-        private boolean startMuted = true;
-
         public Builder setStartMuted(boolean startMuted) {
-            this.startMuted = startMuted;
             return this;
         }
 
         public VideoOptions build() {
-            return new VideoOptions(this);
+            return new VideoOptions();
         }
     }
 }

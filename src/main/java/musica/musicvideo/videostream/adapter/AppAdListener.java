@@ -8,10 +8,7 @@ import unnamed.DebugLog;
  * Ad events of AppAdapter's native ad rows. A row whose ad fails stays empty.
  */
 class AppAdListener extends AdListener {
-    final AppAdapter adapter;
-
     AppAdListener(AppAdapter adapter) {
-        this.adapter = adapter;
     }
 
     @Override

@@ -4,25 +4,19 @@ import com.google.android.gms.ads.VideoOptions;
 
 /*
  * Stand-in for com.google.android.gms.ads.formats.NativeAdOptions (Google Mobile Ads SDK): the
- * options of a native ad request.
+ * options of a native ad request. No ad is ever loaded, so the options are not kept.
  */
 public final class NativeAdOptions {
-    private final VideoOptions videoOptions;
-
-    private NativeAdOptions(Builder builder) {
-        this.videoOptions = builder.videoOptions;
+    private NativeAdOptions() {
     }
 
     public static final class Builder {
-        private VideoOptions videoOptions;
-
         public Builder setVideoOptions(VideoOptions videoOptions) {
-            this.videoOptions = videoOptions;
             return this;
         }
 
         public NativeAdOptions build() {
-            return new NativeAdOptions(this);
+            return new NativeAdOptions();
         }
     }
 }

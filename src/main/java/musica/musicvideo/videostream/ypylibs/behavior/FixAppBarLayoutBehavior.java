@@ -1,7 +1,5 @@
 package musica.musicvideo.videostream.ypylibs.behavior;
 
-import android.content.Context;
-import android.util.AttributeSet;
 import android.view.View;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
@@ -14,14 +12,6 @@ import com.google.android.material.appbar.AppBarLayout;
  * or fully collapsed, so the bar doesn't jump back when the list is flung against either end.
  */
 public class FixAppBarLayoutBehavior extends AppBarLayout.Behavior {
-
-    public FixAppBarLayoutBehavior() {
-        super();
-    }
-
-    public FixAppBarLayoutBehavior(Context context, AttributeSet attrs) {
-        super(context, attrs);
-    }
 
     @Override
     public void onNestedScroll(CoordinatorLayout coordinatorLayout, AppBarLayout child, View target,

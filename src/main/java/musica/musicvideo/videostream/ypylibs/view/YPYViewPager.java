@@ -12,10 +12,6 @@ import androidx.viewpager.widget.ViewPager;
 public class YPYViewPager extends ViewPager {
     private boolean pagingEnabled = true;
 
-    public YPYViewPager(Context context) {
-        super(context);
-    }
-
     public YPYViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
