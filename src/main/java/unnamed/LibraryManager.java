@@ -148,11 +148,11 @@ public class LibraryManager implements AdSlots, ManagedComponent
 		}
 	}
 
-	public boolean contains(int slot, Object obj)
+	public boolean remove(int slot, Object obj)
 	{
 		if(cache != null)
 		{
-			return cache.contains(slot, obj);
+			return cache.remove(slot, obj);
 		}
 		return false;
 	}
@@ -500,7 +500,7 @@ public class LibraryManager implements AdSlots, ManagedComponent
 						}
 						if(isRemovable)
 						{
-							contains(9, item);
+							remove(9, item);
 						}
 
 						if(callback != null)

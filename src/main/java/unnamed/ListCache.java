@@ -64,7 +64,7 @@ public class ListCache {
     /**
      * Removes the first entry equal to obj and saves the slot. Returns whether one was removed.
      */
-    public synchronized boolean contains(int slot, Object obj) {
+    public synchronized boolean remove(int slot, Object obj) {
         ArrayList list = getList(slot);
         if (list != null && obj != null && list.remove(obj)) {
             write(slot);

@@ -71,6 +71,7 @@ public class PlaylistManager {
     public boolean selectTrack(YTItemObject mTrackObject) {
         if (tracks != null && (tracks.size() > 0) && mTrackObject != null) {
             currentTrack = mTrackObject;
+            currentIndex = -1;
             for (YTItemObject track : tracks) {
                 if (track.getId().equalsIgnoreCase(mTrackObject.getId())) {
                     currentIndex = tracks.indexOf(track);
@@ -209,10 +210,11 @@ public class PlaylistManager {
     }
 
     /**
-     * The old list is emptied in place first, so earlier holders of it see it empty.
+     * The old list is emptied in place first, so earlier holders of it see it empty; the same list
+     * handed back is kept.
      */
     public void setTracks(ArrayList<YTItemObject> tracks) {
-        if (this.tracks != null) {
+        if (this.tracks != null && this.tracks != tracks) {
             this.tracks.clear();
             this.tracks = null;
         }
@@ -372,10 +374,11 @@ public class PlaylistManager {
     }
 
     /**
-     * The previous queue is emptied in place before the new one is stored.
+     * The previous queue is emptied in place before the new one is stored, unless it is the same
+     * list.
      */
     public void setQueueTracks(ArrayList<YTItemObject> queueTracks) {
-        if (this.queueTracks != null) {
+        if (this.queueTracks != null && this.queueTracks != queueTracks) {
             this.queueTracks.clear();
             this.queueTracks = null;
         }

@@ -300,8 +300,7 @@ public abstract class XMusicaFragmentActivity extends AppCompatActivity {
             if (favorite) {
                 database.add2(7, item.cloneObject());
             } else {
-                // LibraryManager.contains removes the entry from the slot.
-                database.contains(7, item);
+                database.remove(7, item);
             }
             database.markFavorites((ArrayList<YTItemObject>) database.getList(8));
             database.markFavorites((ArrayList<YTItemObject>) database.getList(9));

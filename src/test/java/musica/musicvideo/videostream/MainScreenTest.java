@@ -222,6 +222,8 @@ public class MainScreenTest {
 
         tapSheetEntry(activity, item, "Play next");
         assertEquals("mfNeonAlly1", PlaylistManager.getInstance().getTracks().get(1).getId());
+        // The queued copy keeps the channel, for its own "View channel" entry.
+        assertEquals("UCmidnightFoxes", PlaylistManager.getInstance().getTracks().get(1).getChannelId());
 
         tapSheetEntry(activity, item, "Share");
         Intent share = chosen(activity);

@@ -43,6 +43,7 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -417,6 +418,30 @@ public class PlayerTest {
         deliver();
         assertTrue(shadowOf(service).isStoppedBySelf());
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void aPopupWindowRemovedWhileItsOverlayShowsLeavesNoProgressUpdateBehind() {
+        playFromPlaylist(PAPER);
+        report(1);
+        View window = window();
+        tap(openPlayerScreen(), R.id.btn_full_screen);
+        window.findViewById(R.id.img_touch).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 50, 50, 0));
+        ((WindowManager) app.getSystemService(Context.WINDOW_SERVICE)).removeViewImmediate(window);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertFalse(window.isAttachedToWindow());
+    }
+
+    @Test
+    public void queueSelectsOnlyATrackItHoldsAndKeepsItsOwnListHandedBack() {
+        PlaylistManager queue = PlaylistManager.getInstance();
+        YTItemObject paper = new YTItemObject("avPaprLant1", PAPER, null, "Aurora Vale");
+        YTItemObject north = new YTItemObject("avNorthLgt1", NORTH, null, "Aurora Vale");
+        queue.setTracks(new ArrayList<>(Arrays.asList(paper, north)));
+        assertTrue(queue.selectTrack(north));
+        assertFalse(queue.selectTrack(new YTItemObject("kbHoneyRan1", HONEY, null, "Kalani Brooks")));
+        queue.setTracks(queue.getTracks());
+        assertEquals(Arrays.asList("avPaprLant1", "avNorthLgt1"), ids(queue.getTracks()));
     }
 
     // ---- the way the app gets there, and what a user sees ----

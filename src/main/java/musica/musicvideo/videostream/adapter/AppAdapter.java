@@ -25,7 +25,6 @@ import musica.musicvideo.videostream.model.AppModel;
 import musica.musicvideo.videostream.ypylibs.imageloader.GlideImageLoader;
 
 import unnamed.AdSlots;
-import unnamed.TaskRunner;
 import unnamed.VideoAdapter;
 
 /**
@@ -112,8 +111,13 @@ public class AppAdapter extends VideoAdapter<AppModel> implements AdSlots {
                                 // without loading again.
                                 app.setNativeExpressAdView(adView);
                                 populateNativeAdView(unifiedNativeAd, adView);
-                                nativeHolder.adRoot.removeAllViews();
-                                nativeHolder.adRoot.addView(adView);
+                                // A holder recycled for another item meanwhile keeps that item's
+                                // row; this item gets the ad view when it is bound again.
+                                int shown = nativeHolder.getAdapterPosition();
+                                if (shown >= 0 && items.get(shown) == app) {
+                                    nativeHolder.adRoot.removeAllViews();
+                                    nativeHolder.adRoot.addView(adView);
+                                }
 
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -130,10 +134,9 @@ public class AppAdapter extends VideoAdapter<AppModel> implements AdSlots {
                 builder.withNativeAdOptions(adOptions);
                 AdLoader adLoaderMain = builder.withAdListener(new AppAdListener(this)).build();
                 app.setAdLoader(adLoaderMain);
-                // The ad request runs on the shared executor, not on the thread that called
-                // onBindViewHolder.
-                TaskRunner.getInstance().getExecutor().execute(() -> adLoaderMain.loadAd(new AdRequest.Builder()
-                        .addTestDevice("YOUR_TEST_DEVICE_ID").build()));
+                // The ad SDK takes the request on the main thread, where onBindViewHolder runs.
+                adLoaderMain.loadAd(new AdRequest.Builder()
+                        .addTestDevice("YOUR_TEST_DEVICE_ID").build());
             }
             // The cached ad view is null until the first ad arrives, and the slot stays empty
             // until then.

@@ -49,7 +49,7 @@ public class CollectionListFragment extends XMusicaListFragment<YTCollectionMode
             activity.showConfirmDialog(R.string.title_confirm, getString(R.string.info_delete_collection), R.string.title_ok, R.string.title_cancel, () -> TaskRunner.getInstance().getDiskIO().execute(() -> {
                 // Logging and refreshData run only when this call returns true; otherwise the list
                 // is left as it is.
-                if (activity.database.contains(3, model)) {
+                if (activity.database.remove(3, model)) {
                     activity.runOnUiThread(() -> {
                         activity.logSelectContent("DeleteCollection", model.getName());
                         refreshData();

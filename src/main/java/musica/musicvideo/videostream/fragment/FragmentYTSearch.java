@@ -252,7 +252,7 @@ public class FragmentYTSearch extends BaseFragment implements AdSlots {
                 // The delete runs on the executor, and the list refresh is posted back to the UI
                 // thread.
                 mListSearchAdapter.setRemoveListener(item -> TaskRunner.getInstance().getExecutor().execute(() -> {
-                    mActivity.database.contains(10, item);
+                    mActivity.database.remove(10, item);
                     mActivity.runOnUiThread(() -> refreshHistory());
                 }));
 
@@ -367,6 +367,11 @@ public class FragmentYTSearch extends BaseFragment implements AdSlots {
                     mActivity.runOnUiThread(() -> showKeywordResults(finalHistories, finalKeywords));
                 } catch (Exception ex) {
                     ex.printStackTrace();
+                    // Nothing was read: the spinner goes, and the next loadData tries again.
+                    mActivity.runOnUiThread(() -> {
+                        setLoadingState(false);
+                        showKeywordResults(null, null);
+                    });
                 }
             });
         }

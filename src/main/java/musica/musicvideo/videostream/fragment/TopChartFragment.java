@@ -130,6 +130,7 @@ public class TopChartFragment extends XMusicaListFragment<PlaylistModel> {
 			pageIndicatorLayout.removeAllViews();
 			bannerAdapter = new BannerPagerAdapter(activity, featuredList);
 			bannerPager.setAdapter(bannerAdapter);
+			bannerPager.clearOnPageChangeListeners();
 			bannerPager.addOnPageChangeListener(new PageChangeListener(this));
 			bannerAdapter.setOnBannerClickListener(model -> activity.openPlaylist(model));
 		}

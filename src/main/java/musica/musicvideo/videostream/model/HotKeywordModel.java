@@ -2,6 +2,8 @@ package musica.musicvideo.videostream.model;
 
 import android.text.TextUtils;
 
+import java.util.Locale;
+
 /**
  * A search keyword. Only its name matters for equality.
  */
@@ -25,5 +27,10 @@ public class HotKeywordModel extends AbstractModel {
             }
         }
         return isEqual;
+    }
+
+    @Override
+    public int hashCode() {
+        return name != null ? name.toLowerCase(Locale.ROOT).hashCode() : 0;
     }
 }

@@ -398,6 +398,7 @@ public class YTItemObject extends DocumentImporter {
         // carried over.
         YTItemObject itemObject = new YTItemObject(id, name, img, author);
         itemObject.setFavorites(isFavorites);
+        itemObject.setChannelId(channelId);
         if (snippetObject != null) {
             itemObject.setSnippetObject(snippetObject.cloneObject());
         }

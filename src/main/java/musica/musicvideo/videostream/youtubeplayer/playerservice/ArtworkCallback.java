@@ -38,9 +38,11 @@ class ArtworkCallback implements AsyncCallback {
                 if (stream != null) {
                     this.service.thumbnail = ImageUtils.decodeBitmap(stream, 100, 100);
                     stream.close();
-                    // The return skips the default image. A null stream or any exception falls
-                    // through to it instead.
-                    return;
+                    // A decoded bitmap skips the default image. No bitmap, a null stream or any
+                    // exception falls through to it instead.
+                    if (this.service.thumbnail != null) {
+                        return;
+                    }
                 }
             } catch (Exception e) {
                 e.printStackTrace();

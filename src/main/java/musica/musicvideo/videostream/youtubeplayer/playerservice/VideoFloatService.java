@@ -266,8 +266,13 @@ public class VideoFloatService extends Service implements ServiceMarker, ApiClie
                 showSystemUi();
             }
         } catch (Exception e) {
-            // Setup failures are only logged; the service keeps running.
+            // Setup failures are only logged; the service keeps running. A popup the window manager
+            // refused is dropped, so the next play builds it again.
             e.printStackTrace();
+            if (this.playerView != null && this.playerView.getParent() == null) {
+                this.playerView.onRelease();
+                this.playerView = null;
+            }
         }
     }
 

@@ -358,7 +358,9 @@ public class WindowPlayerView extends YPYWindowFloatView implements View.OnClick
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
 
-        // youtubeView is nulled so a later onRelease skips the second release.
+        // youtubeView is nulled so a later onRelease skips the second release; the queued
+        // updateProgress, which reads it, goes first.
+        progressHandler.removeCallbacksAndMessages(null);
         try {
             if (this.youtubeView != null) {
                 this.youtubeView.release();
