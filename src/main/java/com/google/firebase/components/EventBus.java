@@ -55,16 +55,16 @@ class EventBus implements Subscriber, Publisher {
     /**
      * Subscribing the same handler twice for a type keeps one entry and replaces its executor.
      */
-    public synchronized <T> void subscribe(Class<T> type, Executor executor, EventHandler<? super T> handlerClass) {
+    public synchronized <T> void subscribe(Class<T> type, Executor executor, EventHandler<? super T> handler) {
         Preconditions.checkNotNull(type);
-        Preconditions.checkNotNull(handlerClass);
+        Preconditions.checkNotNull(handler);
         Preconditions.checkNotNull(executor);
 
         if (!handlersByType.containsKey(type)) {
             handlersByType.put(type, new ConcurrentHashMap<EventHandler<Object>, Executor>());
         }
 
-        handlersByType.get(type).put((EventHandler<Object>)handlerClass, executor);
+        handlersByType.get(type).put((EventHandler<Object>)handler, executor);
     }
 
     @Override
@@ -72,16 +72,16 @@ class EventBus implements Subscriber, Publisher {
         subscribe(type, executor, handler);
     }
 
-    public synchronized <T> void unsubscribe(Class<T> type, EventHandler<? super T> handlerClass) {
+    public synchronized <T> void unsubscribe(Class<T> type, EventHandler<? super T> handler) {
         Preconditions.checkNotNull(type);
-        Preconditions.checkNotNull(handlerClass);
+        Preconditions.checkNotNull(handler);
         if (!handlersByType.containsKey(type)) {
             return;
         }
-        ConcurrentHashMap<EventHandler<Object>, Executor> classExecutorConcurrentHashMap = handlersByType.get(type);
-        classExecutorConcurrentHashMap.remove(handlerClass);
+        ConcurrentHashMap<EventHandler<Object>, Executor> handlers = handlersByType.get(type);
+        handlers.remove(handler);
         // Empty maps are removed, so getSubscribers falls back to the empty set.
-        if (classExecutorConcurrentHashMap.isEmpty()) {
+        if (handlers.isEmpty()) {
             handlersByType.remove(type);
         }
     }

@@ -184,7 +184,7 @@ public class YPYYoutubeView extends WebView implements ApiClient {
             setHorizontalScrollBarEnabled(false);
             setVerticalScrollBarEnabled(false);
 
-            if (Build.VERSION.SDK_INT >= 19)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
                 setLayerType(View.LAYER_TYPE_HARDWARE, null);
             else
                 setLayerType(View.LAYER_TYPE_SOFTWARE, null);
@@ -202,8 +202,8 @@ public class YPYYoutubeView extends WebView implements ApiClient {
         }
     }
 
-    public YPYYoutubeView(Context context, AttributeSet attrs, int defValue) {
-        super(context, attrs, defValue);
+    public YPYYoutubeView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
     }
 
     public void seekTo2(long time) {

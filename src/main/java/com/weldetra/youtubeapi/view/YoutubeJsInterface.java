@@ -21,7 +21,7 @@ public class YoutubeJsInterface {
     @JavascriptInterface
     public boolean isPreKitKat() {
         // Same API 19 cutoff that loadPlayer uses to choose the layer type.
-        return Build.VERSION.SDK_INT < 19;
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT;
     }
 
     @JavascriptInterface

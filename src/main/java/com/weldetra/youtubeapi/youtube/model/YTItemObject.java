@@ -237,9 +237,9 @@ public class YTItemObject extends DocumentImporter {
         try {
             if (obj != null && obj instanceof YTItemObject) {
                 YTItemObject itemObject = (YTItemObject) obj;
-                String id = itemObject.getId();
-                String anotherId = getId();
-                return !TextUtils.isEmpty(id) && !TextUtils.isEmpty(anotherId) && id.equalsIgnoreCase(anotherId);
+                String otherId = itemObject.getId();
+                String ownId = getId();
+                return !TextUtils.isEmpty(otherId) && !TextUtils.isEmpty(ownId) && otherId.equalsIgnoreCase(ownId);
             }
         } catch (Exception e) {
             e.printStackTrace();

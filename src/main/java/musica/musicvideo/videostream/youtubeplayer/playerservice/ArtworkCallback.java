@@ -50,8 +50,7 @@ class ArtworkCallback implements AsyncCallback {
         }
 
         // no usable artwork: fall back to the default image
-        VideoFloatService floatService = this.service;
-        floatService.thumbnail = BitmapFactory.decodeResource(floatService.getResources(), R.drawable.ic_rect_img_default);
+        this.service.thumbnail = BitmapFactory.decodeResource(this.service.getResources(), R.drawable.ic_rect_img_default);
     }
 
     @Override

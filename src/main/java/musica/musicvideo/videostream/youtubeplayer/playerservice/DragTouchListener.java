@@ -29,8 +29,8 @@ class DragTouchListener implements View.OnTouchListener {
         // consumed.
         if (this.service.playerView.isTouchEnabled() && mode != 5 && mode != 2) {
             int action = event.getAction();
-            if (action != 0) {
-                if (action == 1) {
+            if (action != MotionEvent.ACTION_DOWN) {
+                if (action == MotionEvent.ACTION_UP) {
                     float moveX = Math.abs(event.getRawX() - this.startRawX);
                     float moveY = Math.abs(event.getRawY() - this.startRawY);
                     // A tap needs the finger within 10 px of the press point on both axes and no
@@ -40,7 +40,7 @@ class DragTouchListener implements View.OnTouchListener {
                     }
                     this.service.openDetailActivity();
                     return true;
-                } else if (action != 2) {
+                } else if (action != MotionEvent.ACTION_MOVE) {
                     // Only press, release and move are handled.
                     return false;
                 }
@@ -84,8 +84,8 @@ class DragTouchListener implements View.OnTouchListener {
                 this.service.windowManager.updateViewLayout(this.service.controlView, this.service.controlParams);
                 this.startX = this.service.floatParams.x;
                 this.startY = this.service.floatParams.y;
-                this.startRawX = (float) event.getRawX();
-                this.startRawY = (float) event.getRawY();
+                this.startRawX = event.getRawX();
+                this.startRawY = event.getRawY();
                 this.moved = true;
             }
         }

@@ -14,16 +14,16 @@ class PlayerViewListener implements WindowPlayerView.WindowPlayerListener {
     }
 
     @Override
-    public void onMinimizeChanged(boolean value) {
+    public void onMinimizeChanged(boolean fullScreen) {
         try {
-            if (value) {
+            if (fullScreen) {
                 service.hideSystemUi();
             } else {
                 service.showSystemUi();
             }
             // true hides system UI and uses fullParams. false shows it and uses the expanded
             // playerParams.
-            service.windowManager.updateViewLayout(service.playerView, value ? service.fullParams : service.playerParams);
+            service.windowManager.updateViewLayout(service.playerView, fullScreen ? service.fullParams : service.playerParams);
         } catch (Exception e) {
             e.printStackTrace();
         }

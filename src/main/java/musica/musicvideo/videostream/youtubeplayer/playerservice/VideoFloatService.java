@@ -10,13 +10,16 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.PixelFormat;
 import android.os.Build;
 import android.os.IBinder;
 import android.text.Html;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
@@ -96,18 +99,18 @@ public class VideoFloatService extends Service implements ServiceMarker, ApiClie
         // playerParams is the expanded layout: full width, a fixed height, placed below the header
         // control height.
         this.playerHeight = getResources().getDimensionPixelOffset(R.dimen.height_youtube_player);
-        this.playerParams = new WindowManager.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT, this.playerHeight, layout_parm_type, 32, -3);
-        this.playerParams.screenOrientation = 1;
-        this.playerParams.flags = 16777760;
-        this.playerParams.gravity = 51;
+        this.playerParams = new WindowManager.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT, this.playerHeight, layout_parm_type, WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL, PixelFormat.TRANSLUCENT);
+        this.playerParams.screenOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
+        this.playerParams.flags = WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED | WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL;
+        this.playerParams.gravity = Gravity.TOP | Gravity.LEFT;
 
         // fullParams covers the whole screen. PlayerViewListener.onMinimizeChanged switches the
         // player to it.
-        this.fullParams = new WindowManager.LayoutParams(-1, -1, layout_parm_type, 32, -3);
-        this.fullParams.screenOrientation = 0;
-        this.fullParams.gravity = 51;
+        this.fullParams = new WindowManager.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT, layout_parm_type, WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL, PixelFormat.TRANSLUCENT);
+        this.fullParams.screenOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
+        this.fullParams.gravity = Gravity.TOP | Gravity.LEFT;
 
-        this.fullParams.flags = 218104866;
+        this.fullParams.flags = WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION | WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS | WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED | WindowManager.LayoutParams.FLAG_FULLSCREEN | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL | WindowManager.LayoutParams.FLAG_DIM_BEHIND;
 
         this.playerParams.dimAmount = 1.0f;
 
@@ -116,16 +119,16 @@ public class VideoFloatService extends Service implements ServiceMarker, ApiClie
         // both take popupWidth. floatParams is still null here, so updatePopupSize only sets the
         // sizes.
         updatePopupSize();
-        this.floatParams = new WindowManager.LayoutParams(this.popupWidth, this.popupHeight, layout_parm_type, 32, -3);
-        this.floatParams.gravity = 51;
-        this.floatParams.flags = 16777256;
+        this.floatParams = new WindowManager.LayoutParams(this.popupWidth, this.popupHeight, layout_parm_type, WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL, PixelFormat.TRANSLUCENT);
+        this.floatParams.gravity = Gravity.TOP | Gravity.LEFT;
+        this.floatParams.flags = WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
 
         // The control bar is batteryHeight tall and as wide as the popup, and it sits directly
         // under it.
         this.batteryHeight = getResources().getDimensionPixelOffset(R.dimen.small_battery_height);
-        this.controlParams = new WindowManager.LayoutParams(this.popupWidth, this.batteryHeight, layout_parm_type, 32, -3);
-        this.controlParams.gravity = 51;
-        this.controlParams.flags = 16777768;
+        this.controlParams = new WindowManager.LayoutParams(this.popupWidth, this.batteryHeight, layout_parm_type, WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL, PixelFormat.TRANSLUCENT);
+        this.controlParams.gravity = Gravity.TOP | Gravity.LEFT;
+        this.controlParams.flags = WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED | WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
         // Passing false only reads the display size, since the popup size was already set just
         // above.
         updateScreenSize(false);
@@ -287,11 +290,11 @@ public class VideoFloatService extends Service implements ServiceMarker, ApiClie
             final int[] widths = getResources().getIntArray(R.array.list_width_popup_float);
             final int[] heights = getResources().getIntArray(R.array.list_height_popup_float);
             // Array values are in dp and are converted to pixels for the window params.
-            int width1 = (int) DisplayUtils.convertDpToPixel(this, widths[sizeIndex]);
-            int height1 = (int) DisplayUtils.convertDpToPixel(this, heights[sizeIndex]);
+            int width = (int) DisplayUtils.convertDpToPixel(this, widths[sizeIndex]);
+            int height = (int) DisplayUtils.convertDpToPixel(this, heights[sizeIndex]);
 
-            popupWidth = width1;
-            this.popupHeight = height1;
+            popupWidth = width;
+            this.popupHeight = height;
         } catch (Exception e) {
             e.printStackTrace();
             popupWidth = getResources().getDimensionPixelOffset(R.dimen.width_player_float);
@@ -354,9 +357,9 @@ public class VideoFloatService extends Service implements ServiceMarker, ApiClie
      * Does nothing below API 19 or without a player window.
      */
     void hideSystemUi() {
-        int i = Build.VERSION.SDK_INT;
-        if (this.playerView != null && i >= 19) {
-            this.playerView.setSystemUiVisibility(2823);
+        int sdkInt = Build.VERSION.SDK_INT;
+        if (this.playerView != null && sdkInt >= Build.VERSION_CODES.KITKAT) {
+            this.playerView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LOW_PROFILE);
         }
     }
 
@@ -382,7 +385,7 @@ public class VideoFloatService extends Service implements ServiceMarker, ApiClie
         if (controlView == null) {
             // No parent: the view is added as its own window.
             controlView = LayoutInflater.from(this).inflate(R.layout.item_float_control, null);
-            closeButton = (ImageView) controlView.findViewById(R.id.btn_close_thumb);
+            closeButton = controlView.findViewById(R.id.btn_close_thumb);
             volumeButton = controlView.findViewById(R.id.btn_volumne_thumb);
             saverLayout = this.controlView.findViewById(R.id.layout_root_saver);
 
@@ -439,9 +442,9 @@ public class VideoFloatService extends Service implements ServiceMarker, ApiClie
     }
 
     void showSystemUi() {
-        int i = Build.VERSION.SDK_INT;
-        if (this.playerView != null && i >= 19) {
-            this.playerView.setSystemUiVisibility(0);
+        int sdkInt = Build.VERSION.SDK_INT;
+        if (this.playerView != null && sdkInt >= Build.VERSION_CODES.KITKAT) {
+            this.playerView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
         }
     }
 
@@ -561,9 +564,9 @@ public class VideoFloatService extends Service implements ServiceMarker, ApiClie
     public void updateVolumeIcon() {
         try {
             if (this.playerView != null && volumeButton != null) {
-                boolean _isMute = playerView.isMuted();
+                boolean muted = playerView.isMuted();
                 // The icon is a string resource rendered as text, chosen by the mute state.
-                volumeButton.setText(Html.fromHtml(getString(_isMute ? R.string.icon_mute_audio : R.string.icon_unmute_audio)));
+                volumeButton.setText(Html.fromHtml(getString(muted ? R.string.icon_mute_audio : R.string.icon_unmute_audio)));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -609,10 +612,10 @@ public class VideoFloatService extends Service implements ServiceMarker, ApiClie
                 builder.setChannelId(channel);
             }
 
-            YTItemObject currentDownloading = playbackManager.getCurrentTrack();
+            YTItemObject currentTrack = playbackManager.getCurrentTrack();
             // Falls back to the loading text without a current track; screen-off overrides both.
             // The title goes through Html.fromHtml, so markup in it is rendered.
-            String songName = currentDownloading != null ? currentDownloading.getName() : getString(R.string.info_loading);
+            String songName = currentTrack != null ? currentTrack.getName() : getString(R.string.info_loading);
             if (isScreenOff) {
                 songName = getString(R.string.info_youtube_error_notification);
             }
@@ -645,8 +648,8 @@ public class VideoFloatService extends Service implements ServiceMarker, ApiClie
                 } else {
                     simpleContentView.setImageViewResource(R.id.img_play, R.drawable.ic_rect_img_default);
                 }
-            } catch (Exception e2) {
-                e2.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
                 simpleContentView.setImageViewResource(R.id.img_play, R.drawable.ic_rect_img_default);
             }
             simpleContentView.setOnClickPendingIntent(R.id.btn_stop, stopIntent);
@@ -669,12 +672,11 @@ public class VideoFloatService extends Service implements ServiceMarker, ApiClie
             builder.setPriority(NotificationCompat.PRIORITY_DEFAULT);
             this.notification = builder.build();
             this.notification.contentIntent = contentIntent;
-            Notification notification = this.notification;
             // FLAG_NO_CLEAR keeps the notification when the user clears all.
-            notification.flags |= Notification.FLAG_NO_CLEAR;
+            this.notification.flags |= Notification.FLAG_NO_CLEAR;
             startForeground(1, this.notification);
-        } catch (Exception e3) {
-            e3.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 

@@ -11,6 +11,7 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -56,7 +57,7 @@ public class WindowPlayerView extends YPYWindowFloatView implements View.OnClick
     private Handler hideHandler;
     Handler progressHandler;
     private Handler initTimeoutHandler;
-    private boolean minimized;
+    private boolean fullScreen;
     private TextView currentTimeView;
     private TextView durationView;
     private MaterialIconView playButton;
@@ -114,14 +115,14 @@ public class WindowPlayerView extends YPYWindowFloatView implements View.OnClick
                 this.controlLayout.findViewById(landscapeControlIds[index]).setOnClickListener(this);
             }
 
-            this.volumeButton = (MaterialIconView) this.controlLayout.findViewById(R.id.btn_volume_land);
-            this.currentTimeView = (TextView) this.controlLayout.findViewById(R.id.tv_current_time_land);
-            this.durationView = (TextView) this.controlLayout.findViewById(R.id.tv_duration_land);
-            this.playButton = (MaterialIconView) this.controlLayout.findViewById(R.id.btn_play_land);
-            this.seekBar = (IndicatorSeekBar) this.controlLayout.findViewById(R.id.seekBar1_land);
+            this.volumeButton = this.controlLayout.findViewById(R.id.btn_volume_land);
+            this.currentTimeView = this.controlLayout.findViewById(R.id.tv_current_time_land);
+            this.durationView = this.controlLayout.findViewById(R.id.tv_duration_land);
+            this.playButton = this.controlLayout.findViewById(R.id.btn_play_land);
+            this.seekBar = this.controlLayout.findViewById(R.id.seekBar1_land);
             this.seekBar.setOnSeekChangeListener(new PlaybackSeekListener(this));
             this.updateMuteIcon();
-            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
+            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
             this.container.addView(this.controlLayout, params);
             if (this.youtubeView.isReady()) {
                 this.updatePlayIcon(this.youtubeView.getState());
@@ -335,12 +336,11 @@ public class WindowPlayerView extends YPYWindowFloatView implements View.OnClick
         super.onConfigurationChanged(configuration);
         if (configuration != null) {
             try {
-                // 2 = landscape, 1 = portrait
-                if (configuration.orientation == 2) {
-                    RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
+                if (configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
+                    RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
                     this.container.setLayoutParams(params);
-                } else if (configuration.orientation == 1) {
-                    RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, this.getResources().getDimensionPixelOffset(R.dimen.height_youtube_player));
+                } else if (configuration.orientation == Configuration.ORIENTATION_PORTRAIT) {
+                    RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, this.getResources().getDimensionPixelOffset(R.dimen.height_youtube_player));
                     this.container.setLayoutParams(params);
                     if (this.controlLayout != null) {
                         // Portrait returns to the fixed player height and hides the overlay.
@@ -379,26 +379,26 @@ public class WindowPlayerView extends YPYWindowFloatView implements View.OnClick
      */
     public void initFloatView() {
         this.floatView = LayoutInflater.from(this.themedContext).inflate(R.layout.float_new_video_player, null);
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         this.addView(this.floatView, params);
-        this.touchImage = (ImageView) this.floatView.findViewById(R.id.img_touch_total);
+        this.touchImage = this.floatView.findViewById(R.id.img_touch_total);
         this.touchImage.setOnClickListener(this);
-        ImageView touchView = (ImageView) this.floatView.findViewById(R.id.img_touch);
+        ImageView touchView = this.floatView.findViewById(R.id.img_touch);
         touchView.setOnTouchListener((view, event) -> {
             if (this.isMinimizePlayer()) {
                 // While minimized the touch is consumed here. Otherwise it passes on, after
-                // showing the overlay with auto-hide if the local minimized flag is set.
+                // showing the overlay with auto-hide if the player is full screen.
                 return true;
             } else {
-                if (this.minimized) {
+                if (this.fullScreen) {
                     this.setControlsVisible(true, true);
                 }
 
                 return false;
             }
         });
-        this.container = (RelativeLayout) this.floatView.findViewById(R.id.layout_container);
-        this.youtubeView = (YPYYoutubeView) this.floatView.findViewById(R.id.youtube_view);
+        this.container = this.floatView.findViewById(R.id.layout_container);
+        this.youtubeView = this.floatView.findViewById(R.id.youtube_view);
         this.youtubeView.loadPlayer("https://videoplayer.example/player.html");
         hideHandler = new Handler();
         initTimeoutHandler = new Handler();
@@ -411,10 +411,10 @@ public class WindowPlayerView extends YPYWindowFloatView implements View.OnClick
      * Only flips the local flag and tells the listener. It does not call setMinimizePlayer.
      */
     public void toggleMinimize() {
-        this.minimized = !this.minimized;
+        this.fullScreen = !this.fullScreen;
         WindowPlayerListener playerListener = this.listener;
         if (playerListener != null) {
-            playerListener.onMinimizeChanged(this.minimized);
+            playerListener.onMinimizeChanged(this.fullScreen);
         }
 
     }
@@ -452,7 +452,7 @@ public class WindowPlayerView extends YPYWindowFloatView implements View.OnClick
         if (this.touchImage != null) {
             // Evaluated after super, so the touch image shows only while minimized. Minimizing
             // also hides the overlay after the timer.
-            this.touchImage.setVisibility(this.isMinimizePlayer() ? 0 : 8);
+            this.touchImage.setVisibility(this.isMinimizePlayer() ? View.VISIBLE : View.GONE);
             if (minimize) {
                 this.setControlsVisible(false, true);
             }
@@ -468,11 +468,11 @@ public class WindowPlayerView extends YPYWindowFloatView implements View.OnClick
         this.hideHandler.removeCallbacksAndMessages(null);
         if (this.helper.getMode() == 2 || this.helper.getMode() == 3) {
             if (this.controlLayout != null) {
-                this.controlLayout.setVisibility(visible ? 0 : 8);
+                this.controlLayout.setVisibility(visible ? View.VISIBLE : View.GONE);
                 if (autoHide) {
                     this.hideHandler.postDelayed(() -> {
                         if (this.controlLayout != null) {
-                            this.controlLayout.setVisibility(8);
+                            this.controlLayout.setVisibility(View.GONE);
                         }
 
                     }, 2000L);
@@ -630,10 +630,10 @@ public class WindowPlayerView extends YPYWindowFloatView implements View.OnClick
                 builder.setOnCancelListener(new DialogCancelListener(this));
                 Dialog dialog = builder.create();
                 // application overlay on API 26+, system alert before
-                int windowType = Build.VERSION.SDK_INT >= 26 ? 2038 : 2003;
+                int windowType = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
                 dialog.getWindow().setType(windowType);
                 // keep screen on, show when locked, turn screen on, dismiss keyguard
-                dialog.getWindow().addFlags(6815872);
+                dialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON | WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED | WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON | WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD);
                 dialog.show();
             }
         } catch (Exception e) {
@@ -645,9 +645,9 @@ public class WindowPlayerView extends YPYWindowFloatView implements View.OnClick
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        // Back first restores from minimized. Only otherwise does it close the overlay and return
-        // to the main activity.
-        if (this.minimized) {
+        // Back first leaves full screen. Only otherwise does it close the overlay and return to
+        // the main activity.
+        if (this.fullScreen) {
             this.toggleMinimize();
         } else {
             this.hideControlView();
@@ -657,7 +657,7 @@ public class WindowPlayerView extends YPYWindowFloatView implements View.OnClick
                 // The main activity is not started while the library is still loading.
                 if (!LibraryManager.getInstance(this.context).isLoading()) {
                     Intent intent = new Intent(this.context, XMusicaMainActivity.class);
-                    intent.addFlags(268435456);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     this.context.startActivity(intent);
                 }
             } catch (Exception e) {
@@ -674,7 +674,7 @@ public class WindowPlayerView extends YPYWindowFloatView implements View.OnClick
     public interface WindowPlayerListener {
         void onTouched();
 
-        void onMinimizeChanged(boolean minimized);
+        void onMinimizeChanged(boolean fullScreen);
 
         void onPlayerReady();
 
