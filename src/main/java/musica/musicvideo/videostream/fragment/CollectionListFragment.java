@@ -133,10 +133,10 @@ public class CollectionListFragment extends XMusicaListFragment<YTCollectionMode
     public void refreshFavoriteCount() {
         if (favoriteCountView != null && activity != null) {
             // Type 7 is the favorites list, the same one the favorite button opens.
-            ArrayList<YTItemObject> listHistory = activity.database.getList(7);
+            ArrayList<YTItemObject> listFavorite = activity.database.getList(7);
             int count = 0;
-            if (listHistory != null) {
-                count = listHistory.size();
+            if (listFavorite != null) {
+                count = listFavorite.size();
             }
             final String s = count <= 1 ? String.format(activity.getString(R.string.format_number_video), String.valueOf(count)) : String.format(activity.getString(R.string.format_number_videos), String.valueOf(count));
             activity.runOnUiThread(() -> favoriteCountView.setText(s));
@@ -156,8 +156,8 @@ public class CollectionListFragment extends XMusicaListFragment<YTCollectionMode
                 mBuilder.setExpanded(true);
                 mBuilder.setTint(getResources().getColor(R.color.colorAccent));
                 mBuilder.setItemListener(item -> {
-                    int id1 = item.getItemId();
-                    if (id1 == R.id.action_play_all) {
+                    int itemId = item.getItemId();
+                    if (itemId == R.id.action_play_all) {
                         if (collectionModel != null) {
                             ArrayList<YTItemObject> listVideos = collectionModel.getListYTModels();
                             // Playback starts at the first video. An empty or null list shows a
@@ -168,12 +168,12 @@ public class CollectionListFragment extends XMusicaListFragment<YTCollectionMode
                                 activity.showMessage(R.string.info_no_video_collection);
                             }
                         }
-                    } else if (id1 == R.id.action_rename_playlist) {
+                    } else if (itemId == R.id.action_rename_playlist) {
                         if (collectionModel != null) {
                             // Passing true with the model opens the same dialog in rename mode.
                             activity.showCollectionDialog(true, collectionModel, null, () -> refreshData());
                         }
-                    } else if (id1 == R.id.action_delete_playlist) {
+                    } else if (itemId == R.id.action_delete_playlist) {
                         if (collectionModel != null) {
                             confirmDeleteCollection(collectionModel);
                         }
@@ -195,8 +195,8 @@ public class CollectionListFragment extends XMusicaListFragment<YTCollectionMode
     }
 
     @Override
-    public void notifyItemUpdated(int page) {
-        super.notifyItemUpdated(page + 1);
+    public void notifyItemUpdated(int position) {
+        super.notifyItemUpdated(position + 1);
     }
 
     @Override

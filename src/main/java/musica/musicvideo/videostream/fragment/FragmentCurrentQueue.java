@@ -92,9 +92,9 @@ public class FragmentCurrentQueue extends BaseFragment implements AdSlots {
     public void showOptionsMenu(YTItemObject itemObject) {
         try {
             // Play next is offered only when the track is in the player's list and isNearTrack is
-            // false. showRemove is true when findTrack finds nothing.
-            boolean isCurrentTrack = activity.playerManager.isNearTrack(itemObject.getId());
-            boolean showRemove = activity.playerManager.findTrack(itemObject.getId()) == null;
+            // false. notInQueue is true when findTrack finds nothing.
+            boolean isNearCurrent = activity.playerManager.isNearTrack(itemObject.getId());
+            boolean notInQueue = activity.playerManager.findTrack(itemObject.getId()) == null;
             OptionsMenuBuilder builder = new OptionsMenuBuilder(activity, R.style.AppTheme_BottomSheetDialog);
             builder.setGravity(0);
             builder.setCancelable(true);
@@ -105,7 +105,7 @@ public class FragmentCurrentQueue extends BaseFragment implements AdSlots {
 
             // Remove is always listed. The other entries depend on the flags and the channel id.
             builder.addItem(R.id.action_remove_playlist, R.string.title_remove_from_playlist, activity.getIcon(R.drawable.ic_remove_from_queue_24dp));
-            if (!isCurrentTrack && !showRemove) {
+            if (!isNearCurrent && !notInQueue) {
                 builder.addItem(R.id.action_play_next, R.string.title_play_next, activity.getIcon(R.drawable.ic_queue_play_next_24dp));
             }
             if (!TextUtils.isEmpty(itemObject.getChannelId())) {
@@ -163,12 +163,12 @@ public class FragmentCurrentQueue extends BaseFragment implements AdSlots {
     }
 
     /**
-     * When setNull is false, the list is always replaced, even by an empty one. When setNull is
-     * true, an empty or null list is ignored and the old one stays.
+     * When keepOnEmpty is false, the list is always replaced, even by an empty one. When keepOnEmpty
+     * is true, an empty or null list is ignored and the old one stays.
      */
-    private void showResults(ArrayList<YTItemObject> objects, boolean setNull) {
+    private void showResults(ArrayList<YTItemObject> objects, boolean keepOnEmpty) {
         showLoading(false);
-        if (!setNull || (objects != null && objects.size() != 0)) {
+        if (!keepOnEmpty || (objects != null && objects.size() != 0)) {
             // The adapter is detached before the old list is cleared so the view never binds
             // against an emptied list.
             mListView.setAdapter(null);
@@ -202,10 +202,10 @@ public class FragmentCurrentQueue extends BaseFragment implements AdSlots {
      * This only redraws the row at the index setFavoriteById returns. A negative index means no match.
      * The redraw is posted to the UI thread, so callers may be on any thread.
      */
-    public void scrollToSong(String songId, boolean scrollTop) {
+    public void scrollToSong(String songId, boolean favorite) {
         try {
             if (activity != null && adapter != null) {
-                int index = activity.database.setFavoriteById(queue, songId, scrollTop);
+                int index = activity.database.setFavoriteById(queue, songId, favorite);
                 if (index >= 0) {
                     activity.runOnUiThread(() -> adapter.notifyItemChanged(index));
                 }
@@ -228,7 +228,7 @@ public class FragmentCurrentQueue extends BaseFragment implements AdSlots {
                     queue.remove(itemObject);
                     queue.add(1, itemObject);
                     refreshContent();
-                    stopParentPlayer();
+                    refreshParentLyrics();
                 }
             }
             break;
@@ -243,7 +243,7 @@ public class FragmentCurrentQueue extends BaseFragment implements AdSlots {
                 // playback instead.
                 if (isCurrentTrack && queueSize > 0) {
                     activity.sendServiceAction(".action.ACTION_NEXT");
-                    stopParentPlayer();
+                    refreshParentLyrics();
                 }
                 if (queueSize == 0) {
                     activity.sendServiceAction(".action.STOP");
@@ -266,7 +266,7 @@ public class FragmentCurrentQueue extends BaseFragment implements AdSlots {
      * This only refreshes the lyrics of a FragmentVideoPlayer parent. Any other parent, or none,
      * is ignored.
      */
-    private void stopParentPlayer() {
+    private void refreshParentLyrics() {
         Fragment parentFragment = getParentFragment();
         if (!(parentFragment == null || !(parentFragment instanceof FragmentVideoPlayer))) {
             ((FragmentVideoPlayer) parentFragment).refreshLyricsFragment();

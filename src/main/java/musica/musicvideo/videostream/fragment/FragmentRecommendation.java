@@ -89,10 +89,10 @@ public class FragmentRecommendation extends BaseFragment implements AdSlots {
         mTvNoResult.setText(R.string.title_no_data);
 
         YTItemObject itemObject = PlaylistManager.getInstance().getCurrentTrack();
-        String lastVideo = itemObject != null ? itemObject.getId() : null;
+        String currentTrackId = itemObject != null ? itemObject.getId() : null;
         String playQueueId = PlaylistManager.getInstance().getPlaylistId();
         // Reuse the cached list when it was loaded for the current track
-        if (!TextUtils.isEmpty(lastVideo) && playQueueId != null && playQueueId.equalsIgnoreCase(lastVideo) && adapter == null) {
+        if (!TextUtils.isEmpty(currentTrackId) && playQueueId != null && playQueueId.equalsIgnoreCase(currentTrackId) && adapter == null) {
             ArrayList<YTItemObject> tracks = PlaylistManager.getInstance().getQueueTracks();
             if (tracks != null && tracks.size() > 0) {
                 mTvNoResult.setVisibility(View.GONE);
@@ -104,7 +104,7 @@ public class FragmentRecommendation extends BaseFragment implements AdSlots {
         }
         // With no current track, or a matching id whose cache was empty or already shown, the
         // empty text appears only if no list is shown yet. Otherwise related videos are fetched.
-        if (TextUtils.isEmpty(lastVideo) || (playQueueId != null && playQueueId.equalsIgnoreCase(lastVideo))) {
+        if (TextUtils.isEmpty(currentTrackId) || (playQueueId != null && playQueueId.equalsIgnoreCase(currentTrackId))) {
             if (adapter == null) {
                 mTvNoResult.setVisibility(View.VISIBLE);
                 mListView.setVisibility(View.GONE);
@@ -136,7 +136,7 @@ public class FragmentRecommendation extends BaseFragment implements AdSlots {
             // Add to queue is offered only for tracks not in the player's list. Play next is
             // hidden when isNearTrack is true.
             boolean showAddQueue = activity.playerManager.findTrack(itemObject.getId()) == null;
-            boolean isCurrentTrack = activity.playerManager.isNearTrack(itemObject.getId());
+            boolean isNearCurrent = activity.playerManager.isNearTrack(itemObject.getId());
             OptionsMenuBuilder builder = new OptionsMenuBuilder(activity, R.style.AppTheme_BottomSheetDialog);
             builder.setGravity(0);
             builder.setCancelable(true);
@@ -149,7 +149,7 @@ public class FragmentRecommendation extends BaseFragment implements AdSlots {
                     builder.addItem(R.id.action_add_queue, R.string.title_add_to_queue, activity.getIcon(R.drawable.ic_add_to_queue_24dp));
                 }
             }
-            if (!isCurrentTrack) {
+            if (!isNearCurrent) {
                 builder.addItem(R.id.action_play_next, R.string.title_play_next, activity.getIcon(R.drawable.ic_queue_play_next_24dp));
             }
             if (!TextUtils.isEmpty(itemObject.getChannelId())) {
@@ -177,10 +177,10 @@ public class FragmentRecommendation extends BaseFragment implements AdSlots {
     }
 
     /**
-     * When setNull is true, the adapter is detached and the list is cached even if empty or null.
-     * When setNull is false, as on the cached path, nothing is re-saved.
+     * When freshResults is true, the adapter is detached and the list is cached even if empty or
+     * null. When freshResults is false, as on the cached path, nothing is re-saved.
      */
-    void showResults(ArrayList<YTItemObject> objects, boolean setNull) {
+    void showResults(ArrayList<YTItemObject> objects, boolean freshResults) {
         // After destruction only keep the results for later use
         if (destroyed) {
             if (objects != null && objects.size() > 0) {
@@ -188,7 +188,7 @@ public class FragmentRecommendation extends BaseFragment implements AdSlots {
             }
             return;
         }
-        if (setNull) {
+        if (freshResults) {
             mListView.setAdapter(null);
             PlaylistManager.getInstance().setQueueTracks(objects);
         }
@@ -218,10 +218,10 @@ public class FragmentRecommendation extends BaseFragment implements AdSlots {
      * This only redraws the row at the index setFavoriteById returns. A negative index means no match.
      * The redraw is posted to the UI thread.
      */
-    public void scrollToSong(String songId, boolean scrollTop) {
+    public void scrollToSong(String songId, boolean favorite) {
         try {
             if (activity != null && adapter != null) {
-                int index = activity.database.setFavoriteById(items, songId, scrollTop);
+                int index = activity.database.setFavoriteById(items, songId, favorite);
                 if (index >= 0) {
                     activity.runOnUiThread(() -> adapter.notifyItemChanged(index));
                 }

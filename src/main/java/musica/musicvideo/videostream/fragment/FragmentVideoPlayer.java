@@ -423,9 +423,9 @@ public class FragmentVideoPlayer extends BaseFragment implements AdSlots, View.O
 
     private void updateRepeatButton() {
         if (mBtnRepeat != null) {
-            boolean loop1 = NetworkUtils2.isRepeatOn(activity);
-            activity.updateIcon(mBtnRepeat, loop1 ? activity.getResources().getColor(R.color.color_accent_icon) : activity.accentColor,
-                    loop1 ? R.drawable.ic_repeat_one_white_36dp : R.drawable.ic_repeat_white_36dp, false);
+            boolean repeatOn = NetworkUtils2.isRepeatOn(activity);
+            activity.updateIcon(mBtnRepeat, repeatOn ? activity.getResources().getColor(R.color.color_accent_icon) : activity.accentColor,
+                    repeatOn ? R.drawable.ic_repeat_one_white_36dp : R.drawable.ic_repeat_white_36dp, false);
         }
     }
 

@@ -12,8 +12,8 @@ class FragmentVideoPlayerAltClickListener extends DebouncingOnClickListener {
     final FragmentVideoPlayer_ViewBinding binding;
     final FragmentVideoPlayer player;
 
-    FragmentVideoPlayerAltClickListener(FragmentVideoPlayer_ViewBinding some, FragmentVideoPlayer fragmentVideoPlayer) {
-        binding = some;
+    FragmentVideoPlayerAltClickListener(FragmentVideoPlayer_ViewBinding binding, FragmentVideoPlayer fragmentVideoPlayer) {
+        this.binding = binding;
         player = fragmentVideoPlayer;
     }
 

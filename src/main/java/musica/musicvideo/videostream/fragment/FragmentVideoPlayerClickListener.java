@@ -11,8 +11,8 @@ class FragmentVideoPlayerClickListener extends DebouncingOnClickListener {
     final FragmentVideoPlayer_ViewBinding binding;
     final FragmentVideoPlayer player;
 
-    FragmentVideoPlayerClickListener(FragmentVideoPlayer_ViewBinding some, FragmentVideoPlayer fragmentVideoPlayer) {
-        binding = some;
+    FragmentVideoPlayerClickListener(FragmentVideoPlayer_ViewBinding binding, FragmentVideoPlayer fragmentVideoPlayer) {
+        this.binding = binding;
         player = fragmentVideoPlayer;
     }
 

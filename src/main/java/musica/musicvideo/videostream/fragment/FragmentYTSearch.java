@@ -53,7 +53,7 @@ public class FragmentYTSearch extends BaseFragment implements AdSlots {
     private XMusicaMainActivity mActivity;
     private ListSearchAdapter mListSearchAdapter;
     private ArrayList<HotKeywordModel> mKeywordList;
-    private ArrayList<HotKeywordModel> mHotKeywordList;
+    private ArrayList<HotKeywordModel> mHistoryList;
     private boolean mDestroyed;
     private ChipSearchAdapter mChipSearchAdapter;
     private RecyclerView mChipsRecyclerView;
@@ -77,7 +77,7 @@ public class FragmentYTSearch extends BaseFragment implements AdSlots {
                 .setMaxViewsInRow(6)
                 .setGravityResolver(position -> Gravity.LEFT)
                 .setOrientation(1)
-                .setRowStrategy(2)
+                .setRowStrategy(ChipsLayoutManager.STRATEGY_FILL_VIEW)
                 .withLastRow(true)
                 .build();
 
@@ -217,7 +217,7 @@ public class FragmentYTSearch extends BaseFragment implements AdSlots {
      */
     private void updateHeaderVisibility() {
         if (mHistoryTitleView != null) {  // if HeaderView exist
-            boolean isHistoryVisible = (mHotKeywordList != null && mHotKeywordList.size() > 0);
+            boolean isHistoryVisible = (mHistoryList != null && mHistoryList.size() > 0);
             mHistoryTitleView.setVisibility(isHistoryVisible ? View.VISIBLE : View.GONE);
             mDividerView.setVisibility(isHistoryVisible ? View.VISIBLE : View.GONE);
         }
@@ -235,7 +235,7 @@ public class FragmentYTSearch extends BaseFragment implements AdSlots {
         try {
             mProgressBar.setVisibility(View.GONE);
             mKeywordList = keywords;
-            mHotKeywordList = histories;
+            mHistoryList = histories;
 
             boolean hasKeyword = (keywords != null && keywords.size() > 0);
 
@@ -388,8 +388,8 @@ public class FragmentYTSearch extends BaseFragment implements AdSlots {
             }
             if (mTvNoKeywordResult != null && mChipSearchAdapter == null) {
                 if (mListHistoryView != null && mListHistoryView.getVisibility() == View.VISIBLE) {
-                    boolean hasTextResult = (mHotKeywordList != null && mHotKeywordList.size() > 0);
-                    mTvNoKeywordResult.setVisibility(hasTextResult ? View.GONE : View.VISIBLE);
+                    boolean hasHistory = (mHistoryList != null && mHistoryList.size() > 0);
+                    mTvNoKeywordResult.setVisibility(hasHistory ? View.GONE : View.VISIBLE);
                 }
             }
             updateHeaderVisibility();

@@ -49,10 +49,10 @@ public class GenreFragment extends XMusicaListFragment<PlaylistModel> {
 
     @Override
     public void setUpUI() {
-        int dp5 = getResources().getDimensionPixelOffset(R.dimen.dialog_margin);
+        int margin = getResources().getDimensionPixelOffset(R.dimen.dialog_margin);
         // Example: a 1080 px screen with a 10 px margin gives (1080 - 30) * 0.75 = 787.5, and half
         // of that truncates to 393.
-        float space_width = activity.getScreenWidth() - dp5 * 3;
+        float space_width = activity.getScreenWidth() - margin * 3;
         space_width = (float) (space_width * 0.75);
         spaceWidth = (int) (space_width / 2);
         setUpGridLayout();

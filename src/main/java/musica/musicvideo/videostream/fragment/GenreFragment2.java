@@ -57,9 +57,9 @@ public class GenreFragment2 extends XMusicaListFragment<PlaylistModel> {
 
 	@Override
 	public AdVideoHost createAdapter(ArrayList<PlaylistModel> listData) {
-		GenreAdapter trendingAdapter = new GenreAdapter(activity, listData, columnWidth);
-		trendingAdapter.setOnItemClickListener(model -> activity.openPlaylist(model));
-		return trendingAdapter;
+		GenreAdapter genreAdapter = new GenreAdapter(activity, listData, columnWidth);
+		genreAdapter.setOnItemClickListener(model -> activity.openPlaylist(model));
+		return genreAdapter;
 	}
 
 	@Override

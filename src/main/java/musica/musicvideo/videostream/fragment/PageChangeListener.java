@@ -9,8 +9,8 @@ import androidx.viewpager.widget.ViewPager;
 class PageChangeListener implements ViewPager.OnPageChangeListener {
     final TopChartFragment pagerFragment;
 
-    PageChangeListener(TopChartFragment pagerFragment1) {
-        pagerFragment = pagerFragment1;
+    PageChangeListener(TopChartFragment fragment) {
+        pagerFragment = fragment;
     }
 
     @Override

@@ -7,8 +7,8 @@ import unnamed.AdVideoHost;
 class PageSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
     final TopChartFragment pagerFragment;
 
-    PageSpanSizeLookup(TopChartFragment pagerFragment1) {
-        pagerFragment = pagerFragment1;
+    PageSpanSizeLookup(TopChartFragment fragment) {
+        pagerFragment = fragment;
     }
 
     @Override
@@ -16,9 +16,9 @@ class PageSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
         // With no adapter yet, every position gets a span of 2.
         AdVideoHost adapter = pagerFragment.adapter;
         if (adapter != null) {
-            int columns = adapter.getItemViewType(position);
+            int viewType = adapter.getItemViewType(position);
             // only item types -1 and 1 take the full row
-            if (columns != -1 && columns != 1) {
+            if (viewType != -1 && viewType != 1) {
                 return 1;
             }
         }

@@ -89,16 +89,16 @@ public class PlaylistDetailFragment extends XMusicaListFragment<YTItemObject> im
     }
 
     @Override
-    public ArrayList<YTItemObject> getListByType(int loadIndex) {
+    public ArrayList<YTItemObject> getListByType(int type) {
         // For type 12, if no collection is current, it falls through to the base class.
-        if (loadIndex == 12) {
+        if (type == 12) {
             YTCollectionModel collection = activity.database.getCurrentCollection();
             if (collection != null) {
                 ArrayList<YTItemObject> listVideos = collection.getListYTModels();
                 activity.database.markFavorites(listVideos);
                 return listVideos;
             }
-        } else if (loadIndex == 11) {
+        } else if (type == 11) {
             ArrayList<YTItemObject> listVideos = activity.loadVideos(playlistKey, false, 0, 0);
             if (listVideos != null && listVideos.size() > 0) {
                 // Each cached video carries the token of the page after its own, so the last item
@@ -110,7 +110,7 @@ public class PlaylistDetailFragment extends XMusicaListFragment<YTItemObject> im
             // back to the base class.
             return listVideos;
         }
-        return super.getListByType(loadIndex);
+        return super.getListByType(type);
     }
 
     public void reloadForType(int type) {
@@ -155,9 +155,9 @@ public class PlaylistDetailFragment extends XMusicaListFragment<YTItemObject> im
                 // Cleared before the request, so a failed first load leaves no stale token and
                 // hasNextPage turns false.
                 nextPageToken = null;
-                String key1 = activity.database.getApiKey(activity);
+                String apiKey = activity.database.getApiKey(activity);
                 // The first page has a null token and a page size of 15.
-                YTTotalObject ytTotalObject = YoutubeApi.getPlaylistItems(activity, key1, "playlistItems?", playlistId, null, 15);
+                YTTotalObject ytTotalObject = YoutubeApi.getPlaylistItems(activity, apiKey, "playlistItems?", playlistId, null, 15);
                 if (ytTotalObject != null && ytTotalObject.isResultOk()) {
                     nextPageToken = ytTotalObject.getNextPageToken();
                     model = new ResultModel<>(200, "");
@@ -292,23 +292,23 @@ public class PlaylistDetailFragment extends XMusicaListFragment<YTItemObject> im
     }
 
     @Override
-    public boolean hasNextPage(int pos) {
-        // The position is ignored. Paging needs both a playlist id and a token, so only
+    public boolean hasNextPage(int page) {
+        // The page is ignored. Paging needs both a playlist id and a token, so only
         // network-backed playlists load more.
         return !TextUtils.isEmpty(playlistId) && !TextUtils.isEmpty(nextPageToken);
     }
 
     @Override
-    public boolean canLoadMore(int pos) {
+    public boolean canLoadMore(int page) {
         return !TextUtils.isEmpty(playlistId) && !TextUtils.isEmpty(nextPageToken);
     }
 
     @Override
-    public ResultModel<YTItemObject> loadNextPage(int loadType, int nextNPos) {
+    public ResultModel<YTItemObject> loadNextPage(int page, int nextPosition) {
         if (NetworkUtils.isOnline(activity)) {
             if (!TextUtils.isEmpty(playlistId) && !TextUtils.isEmpty(nextPageToken)) {
-                String key1 = activity.database.getApiKey(activity);
-                YTTotalObject ytTotalObject = YoutubeApi.getPlaylistItems(activity, key1, "playlistItems?", playlistId, nextPageToken, 15);
+                String apiKey = activity.database.getApiKey(activity);
+                YTTotalObject ytTotalObject = YoutubeApi.getPlaylistItems(activity, apiKey, "playlistItems?", playlistId, nextPageToken, 15);
                 if (ytTotalObject != null && ytTotalObject.isResultOk()) {
                     // The token advances before the items are stamped, so each item stores the
                     // token for the page after it.
@@ -321,7 +321,7 @@ public class PlaylistDetailFragment extends XMusicaListFragment<YTItemObject> im
                             video.setPlaylistKey(playlistKey);
                             video.setNextToken(nextPageToken);
                         }
-                        activity.cacheVideos(listVideos, nextNPos, playlistKey);
+                        activity.cacheVideos(listVideos, nextPosition, playlistKey);
                     }
                     model.setListModels(listVideos);
                     return model;
@@ -338,8 +338,8 @@ public class PlaylistDetailFragment extends XMusicaListFragment<YTItemObject> im
     }
 
     @Override
-    public void notifyItemUpdated(int page) {
-        super.notifyItemUpdated(page + 1);
+    public void notifyItemUpdated(int position) {
+        super.notifyItemUpdated(position + 1);
     }
 
     @Override

@@ -13,8 +13,8 @@ import musica.musicvideo.videostream.adapter.VideoAdapter;
 class PlaylistDetailItemListener implements VideoAdapter.ItemActionListener {
     final PlaylistDetailFragment detailFragment;
 
-    PlaylistDetailItemListener(PlaylistDetailFragment detailFragment1) {
-        detailFragment = detailFragment1;
+    PlaylistDetailItemListener(PlaylistDetailFragment fragment) {
+        detailFragment = fragment;
     }
 
     @Override

@@ -38,19 +38,19 @@ public class PlaylistListFragment extends XMusicaListFragment<YTItemObject> {
     }
 
     @Override
-    public boolean hasNextPage(final int loadType) {
-        // Pages continue only while the last response gave a next-page token; loadType is not
+    public boolean hasNextPage(final int page) {
+        // Pages continue only while the last response gave a next-page token; page is not
         // consulted.
         return !TextUtils.isEmpty(mNextPageToken);
     }
 
     @Override
-    public boolean canLoadMore(final int loadType) {
+    public boolean canLoadMore(final int page) {
         // With both page size and page cap positive, paging needs a token and the base class's
         // permission. Otherwise a token alone is enough.
-        final boolean hasItems = (mNumberItemPerPage > 0 && mMaxPage > 0);
-        if (hasItems) {
-            final boolean allowLoadMore = super.canLoadMore(loadType);
+        final boolean hasPageLimits = (mNumberItemPerPage > 0 && mMaxPage > 0);
+        if (hasPageLimits) {
+            final boolean allowLoadMore = super.canLoadMore(page);
             if (TextUtils.isEmpty(mNextPageToken)) {
                 return false;
             } else {
@@ -139,7 +139,7 @@ public class PlaylistListFragment extends XMusicaListFragment<YTItemObject> {
     }
 
     @Override
-    public ResultModel<YTItemObject> loadNextPage(int page, int save) {
+    public ResultModel<YTItemObject> loadNextPage(int page, int nextPosition) {
         // Without a next-page token this returns null, meaning no more pages.
         if (NetworkUtils.isOnline(activity) && !TextUtils.isEmpty(mNextPageToken)) {
             YTTotalObject list;

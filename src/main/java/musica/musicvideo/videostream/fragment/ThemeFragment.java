@@ -31,8 +31,8 @@ public class ThemeFragment extends XMusicaListFragment<ThemeModel> {
 		// Example: a 1080px screen with a 16px margin gives (1080 - 48) / 3 = 344px per column.
 		columnWidth = (int) ((activity.getScreenWidth() - 3f * spacing) / 3f);
 		int smallPadding = getResources().getDimensionPixelOffset(R.dimen.small_margin);
-		Drawable horizontalDivider = activity.getIcon(R.drawable.alpha_divider_verti);
-		activity.setUpGridWithDivider(mRecyclerView, 3, horizontalDivider, null);
+		Drawable columnDivider = activity.getIcon(R.drawable.alpha_divider_verti);
+		activity.setUpGridWithDivider(mRecyclerView, 3, columnDivider, null);
 		mRecyclerView.setPadding(smallPadding, spacing, smallPadding, 0);
 	}
 

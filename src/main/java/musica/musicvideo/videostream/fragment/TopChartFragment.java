@@ -134,9 +134,9 @@ public class TopChartFragment extends XMusicaListFragment<PlaylistModel> {
 			bannerPager.addOnPageChangeListener(new PageChangeListener(this));
 			bannerAdapter.setOnBannerClickListener(model -> activity.openPlaylist(model));
 		}
-		TopChartAdapter trendingAdapter = new TopChartAdapter(activity, topChartList, columnWidth,
+		TopChartAdapter topChartAdapter = new TopChartAdapter(activity, topChartList, columnWidth,
 				hasFeatured ? headerView : null);
-		trendingAdapter.setOnItemClickListener(model -> {
+		topChartAdapter.setOnItemClickListener(model -> {
 			if (model.isParent()) {
 				activity.openSeeMorePlaylist(model);
 			} else {
@@ -149,7 +149,7 @@ public class TopChartFragment extends XMusicaListFragment<PlaylistModel> {
 		createPageIndicators(featuredList != null ? featuredList.size() : 0);
 		scheduleAutoScroll();
 
-		return trendingAdapter;
+		return topChartAdapter;
 	}
 
 	public ArrayList<PlaylistModel> loadBanners(boolean remote) {
@@ -187,11 +187,11 @@ public class TopChartFragment extends XMusicaListFragment<PlaylistModel> {
 		try {
 			LinearLayout.LayoutParams lp;
 			int indicatorImageWidth = activity.getResources().getDimensionPixelSize(R.dimen.pager_bullet_indicator_active_dot_diameter);
-			int bulletWidth1 = activity.getResources().getDimensionPixelSize(R.dimen.pager_bullet_indicator_inactive_dot_diameter);
+			int inactiveDotWidth = activity.getResources().getDimensionPixelSize(R.dimen.pager_bullet_indicator_inactive_dot_diameter);
 			int spaceWidth = activity.getResources().getDimensionPixelSize(R.dimen.small_margin);
 			// Inactive dots sit in a view of the active size, padded by half the difference. For
 			// example, an active size of 10 and an inactive size of 6 give 2px of padding.
-			int itemPadding = (int) ((indicatorImageWidth - bulletWidth1) / 2f);
+			int itemPadding = (int) ((indicatorImageWidth - inactiveDotWidth) / 2f);
 
 			for (int i = 0; i < pageCount; i++) {
 				ImageView itemIndicator = new ImageView(activity);
@@ -224,8 +224,8 @@ public class TopChartFragment extends XMusicaListFragment<PlaylistModel> {
 				return;
 			}
 			int indicatorImageWidth = activity.getResources().getDimensionPixelSize(R.dimen.pager_bullet_indicator_active_dot_diameter);
-			int bulletWidth1 = activity.getResources().getDimensionPixelSize(R.dimen.pager_bullet_indicator_inactive_dot_diameter);
-			int itemPadding = (int) ((indicatorImageWidth - bulletWidth1) / 2f);
+			int inactiveDotWidth = activity.getResources().getDimensionPixelSize(R.dimen.pager_bullet_indicator_inactive_dot_diameter);
+			int itemPadding = (int) ((indicatorImageWidth - inactiveDotWidth) / 2f);
 
 			for (int i = 0; i < pageCount; i++) {
 				ImageView itemIndicator = (ImageView) pageIndicatorLayout.getChildAt(i);

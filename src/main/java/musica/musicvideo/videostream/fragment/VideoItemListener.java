@@ -17,10 +17,10 @@ class VideoItemListener implements VideoAdapter.ItemActionListener {
     public void onMenuClick(View view, YTItemObject item) {
         // Types 34, 36 and 35 pass true as showItemOptions's last argument; every other type passes
         // false.
-        boolean isTabPlaylist = (fragment.screenType == 34
+        boolean isChannelOrPlaylist = (fragment.screenType == 34
                 || fragment.screenType == 36
                 || fragment.screenType == 35);
-        fragment.activity.showItemOptions(view, item, false, isTabPlaylist);
+        fragment.activity.showItemOptions(view, item, false, isChannelOrPlaylist);
     }
 
     @Override
