@@ -21,14 +21,14 @@ class TextInputCallback extends MaterialDialog.ButtonCallback {
     final YTItemObject item;
     final AdCallback callback;
 
-    TextInputCallback(XMusicaFragmentActivity activity, EditText editText, boolean z, YTCollectionModel yTCollectionModel, YTItemObject yTItemObject, AdCallback adCb) {
+    TextInputCallback(XMusicaFragmentActivity activity, EditText input, boolean isEdit, YTCollectionModel model, YTItemObject item, AdCallback callback) {
         super();
         this.activity = activity;
-        this.input = editText;
-        this.flag = z;
-        this.model = yTCollectionModel;
-        this.item = yTItemObject;
-        this.callback = adCb;
+        this.input = input;
+        this.flag = isEdit;
+        this.model = model;
+        this.item = item;
+        this.callback = callback;
     }
 
     @Override

@@ -1,7 +1,6 @@
 package musica.musicvideo.videostream;
 
 import android.content.Intent;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -92,7 +91,7 @@ public class XMoreAppsActivity extends XMusicaFragmentActivity implements View.O
         super.onCreate(savedInstance);
         setupToolbar(0, true);
         setTitleRes(R.string.title_more_apps);
-        setupList(mListViewApps, (Drawable) null);
+        setupList(mListViewApps, null);
         loadApps();
     }
 
@@ -187,7 +186,7 @@ public class XMoreAppsActivity extends XMusicaFragmentActivity implements View.O
                     }
                 }
                 // An effectively final copy so the UI lambda can capture it.
-                ArrayList<AppModel> getModels = models;
+                ArrayList<AppModel> loadedModels = models;
                 this.runOnUiThread(() -> {
                     if (destroyed) return;
                     try {
@@ -197,7 +196,7 @@ public class XMoreAppsActivity extends XMusicaFragmentActivity implements View.O
                         if (result == null || !result.isResultOk()) {
                             exitScreen();
                         } else {
-                            showApps(getModels);
+                            showApps(loadedModels);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();

@@ -13,27 +13,27 @@ import butterknife.internal.Utils;
  * Binds the more-apps views and click listeners. unbind reverses this and may run only once.
  */
 public class XMoreAppsActivity_ViewBinding extends XMusicaFragmentActivity_ViewBinding {
-    private XMoreAppsActivity target2;
+    private XMoreAppsActivity target;
     private View backView;
     private View quitView;
 
     public XMoreAppsActivity_ViewBinding(XMoreAppsActivity activity, View view) {
         super(activity, view);
-        this.target2 = activity;
+        this.target = activity;
 
         activity.mListViewApps = Utils.findRequiredViewAsType(view, R.id.list_apps, "field 'mListViewApps'", RecyclerView.class);
 
-        View imgBack = Utils.findRequiredView(view, R.id.btn_back, "field 'mBtnBack' and method 'onClick'");
-        activity.mBtnBack = Utils.castView(imgBack, R.id.btn_back, "field 'mBtnBack'", Button.class);
+        View backButton = Utils.findRequiredView(view, R.id.btn_back, "field 'mBtnBack' and method 'onClick'");
+        activity.mBtnBack = Utils.castView(backButton, R.id.btn_back, "field 'mBtnBack'", Button.class);
         // The back and quit views are kept so unbind can detach their listeners after the
         // activity's fields are nulled.
-        backView = imgBack;
-        imgBack.setOnClickListener(new BackClickListener(this, activity));
+        backView = backButton;
+        backButton.setOnClickListener(new BackClickListener(this, activity));
 
-        View imgQuit = Utils.findRequiredView(view, R.id.btn_quit, "field 'mBtnQuit' and method 'onClick'");
-        activity.mBtnQuit = Utils.castView(imgQuit, R.id.btn_quit, "field 'mBtnQuit'", Button.class);
-        quitView = imgQuit;
-        imgQuit.setOnClickListener(new QuitClickListener(this, activity));
+        View quitButton = Utils.findRequiredView(view, R.id.btn_quit, "field 'mBtnQuit' and method 'onClick'");
+        activity.mBtnQuit = Utils.castView(quitButton, R.id.btn_quit, "field 'mBtnQuit'", Button.class);
+        quitView = quitButton;
+        quitButton.setOnClickListener(new QuitClickListener(this, activity));
 
         activity.mProgressBar=Utils.findRequiredViewAsType(view, R.id.more_app_progress, "field 'mProgressBar'", CircularProgressBar.class);
 
@@ -41,12 +41,12 @@ public class XMoreAppsActivity_ViewBinding extends XMusicaFragmentActivity_ViewB
 
     @Override
     public void unbind() {
-        XMoreAppsActivity target = this.target2;
-        // A second unbind throws because target2 is already null.
+        XMoreAppsActivity target = this.target;
+        // A second unbind throws because target is already null.
         if (target == null) {
             throw new IllegalStateException("Bindings already cleared.");
         } else {
-            this.target2 = null;
+            this.target = null;
             target.mListViewApps = null;
             target.mBtnBack = null;
             target.mBtnQuit = null;

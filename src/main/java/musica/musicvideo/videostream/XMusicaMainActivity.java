@@ -65,7 +65,7 @@ public class XMusicaMainActivity extends XMusicaFragmentActivity implements Serv
     private ThemeFragment themesFragment;
     ArrayList<Fragment> fragments = new ArrayList<>();
     PlayerController playerController;
-    private SearchCache database2;
+    private SearchCache searchCache;
     private MainPagerAdapter pagerAdapter;
     /**
      * Counts playlist opens made while interstitials are allowed; openPlaylist uses it to show an
@@ -301,11 +301,11 @@ public class XMusicaMainActivity extends XMusicaFragmentActivity implements Serv
         initPlayer();
         showRateDialog();
         initViews();
-        database2 = new SearchCache(this);
+        searchCache = new SearchCache(this);
         File file =database.getCacheDir(getApplicationContext());
         // The search cache is opened only when a database directory exists.
         if (file != null)
-            database2.open(file,"musica_db");
+            searchCache.open(file,"musica_db");
         openPendingChannel();
     }
 
@@ -463,9 +463,9 @@ public class XMusicaMainActivity extends XMusicaFragmentActivity implements Serv
         dismissOptionsSheet();
         // The cache is closed and nulled, so the cache and load methods, which check for null,
         // turn into no-ops.
-        if (database2!=null){
-            database2.close();
-            database2=null;
+        if (searchCache!=null){
+            searchCache.close();
+            searchCache=null;
         }
         try{
             if (playerController!=null){
@@ -583,21 +583,21 @@ public class XMusicaMainActivity extends XMusicaFragmentActivity implements Serv
         }
     }
 
-    public void showItemOptions(View anchor, YTItemObject item, boolean byAuthor) {
-        showItemOptions(anchor, item, null, byAuthor, false);
+    public void showItemOptions(View anchor, YTItemObject item, boolean fromHistory) {
+        showItemOptions(anchor, item, null, fromHistory, false);
     }
 
-    public void showItemOptions(View anchor, YTItemObject item, boolean byAuthor, boolean isSearch) {
-        showItemOptions(anchor, item, null, byAuthor, isSearch);
+    public void showItemOptions(View anchor, YTItemObject item, boolean fromHistory, boolean isSearch) {
+        showItemOptions(anchor, item, null, fromHistory, isSearch);
     }
 
-    public void showItemOptions(View anchor, YTItemObject item, YTCollectionModel collectionModel, boolean byAuthor, boolean isSearch) {
+    public void showItemOptions(View anchor, YTItemObject item, YTCollectionModel collectionModel, boolean fromHistory, boolean isSearch) {
         try {
             // The "add to queue" entry is shown only when findTrack returns null for this item,
-            // and "play next" only when isInQueue is false, so an item can offer both, either or
+            // and "play next" only when nearCurrent is false, so an item can offer both, either or
             // neither.
-            boolean isPlaying = playerManager.findTrack(item.getId()) == null;
-            boolean isInQueue = playerManager.isNearTrack(item.getId());
+            boolean notQueued = playerManager.findTrack(item.getId()) == null;
+            boolean nearCurrent = playerManager.isNearTrack(item.getId());
             OptionsMenuBuilder builder = new OptionsMenuBuilder(this, R.style.AppTheme_BottomSheetDialog);
             builder.setGravity(0);
             builder.setAnchor(mAppBarLayout);
@@ -606,13 +606,13 @@ public class XMusicaMainActivity extends XMusicaFragmentActivity implements Serv
             builder.setTitle(R.string.title_options);
             builder.setTitleEnabled();
             builder.setItemListener(menuItem-> {
-                handleItemAction(item, collectionModel, menuItem.getItemId(), byAuthor);
+                handleItemAction(item, collectionModel, menuItem.getItemId(), fromHistory);
             });
 
-            if (isPlaying) {
+            if (notQueued) {
                 builder.addItem(R.id.action_add_queue, R.string.title_add_to_queue, getIcon(R.drawable.ic_add_to_queue_24dp));
             }
-            if (!isInQueue)
+            if (!nearCurrent)
                 builder.addItem(R.id.action_play_next, R.string.title_play_next, getIcon(R.drawable.ic_queue_play_next_24dp));
             // A collection item can only be removed from it; any other item can only be added to a
             // playlist.
@@ -636,11 +636,11 @@ public class XMusicaMainActivity extends XMusicaFragmentActivity implements Serv
         }
     }
 
-    void openSearch(String q, boolean forceReload) {
+    void openSearch(String query, boolean forceReload) {
         try {
-            if (!TextUtils.isEmpty(q))
-                logSelectContent("SearchKeyWord3", q+"_"+ JsonResultFetcher.getId());
-            if (!TextUtils.isEmpty(q) || forceReload) {
+            if (!TextUtils.isEmpty(query))
+                logSelectContent("SearchKeyWord3", query+"_"+ JsonResultFetcher.getId());
+            if (!TextUtils.isEmpty(query) || forceReload) {
                 prepareScreen();
                 FragmentYTSearch fragmentYTSearch = (FragmentYTSearch) getSupportFragmentManager().findFragmentByTag("TAG_FRAGMENT_DETAIL_SEARCH");
                 if (fragmentYTSearch != null) {
@@ -653,7 +653,7 @@ public class XMusicaMainActivity extends XMusicaFragmentActivity implements Serv
                         if (size > 2)
                             popBackScreen();
                     }
-                    fragmentYTSearch.search(q, true);
+                    fragmentYTSearch.search(query, true);
                 } else {
                     // A new search screen starts from an empty stack, so it is added with the 0
                     // argument below.
@@ -674,15 +674,15 @@ public class XMusicaMainActivity extends XMusicaFragmentActivity implements Serv
 
     public void cacheVideos(ArrayList<YTItemObject> videoItems, int page, long playlistId) {
         try {
-            if (database2 != null && videoItems != null && videoItems.size() > 0 && playlistId > 0) {
+            if (searchCache != null && videoItems != null && videoItems.size() > 0 && playlistId > 0) {
                 // This key must match the one built in loadVideos, or cached videos are never
                 // found again.
                 String key = "videoofpl-" + String.valueOf(playlistId);
                 // Only the first page refreshes the playlist record and its timestamp; later pages
                 // just append items under the existing key.
-                if (page == 0 && !database2.isCacheValid(key)) {
-                    database2.saveItemsForPlaylist(playlistId);
-                    database2.updateTimestamp(key);
+                if (page == 0 && !searchCache.isCacheValid(key)) {
+                    searchCache.saveItemsForPlaylist(playlistId);
+                    searchCache.updateTimestamp(key);
                 }
                 // Page works as an offset: page 0 with three items stores indices 1, 2, 3, and
                 // page 20 with three items stores 21, 22, 23.
@@ -691,7 +691,7 @@ public class XMusicaMainActivity extends XMusicaFragmentActivity implements Serv
                     // Increment comes first, so indices start at page + 1.
                     ++topIndex;
                     item.setTopIndex(topIndex);
-                    database2.save(item);
+                    searchCache.save(item);
                 }
             }
         } catch (Exception e) {
@@ -699,13 +699,13 @@ public class XMusicaMainActivity extends XMusicaFragmentActivity implements Serv
         }
     }
 
-    private void handleItemAction(YTItemObject item, YTCollectionModel collectionModel, int id, boolean byAuthor) {
+    private void handleItemAction(YTItemObject item, YTCollectionModel collectionModel, int id, boolean fromHistory) {
         switch (id) {
 
             case R.id.action_add_queue: {
                 try {
                     logSelectContent("AddToQueue",item.getName());
-                    addVideoToNowPlaying(item, byAuthor);
+                    addVideoToNowPlaying(item, fromHistory);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -748,7 +748,7 @@ public class XMusicaMainActivity extends XMusicaFragmentActivity implements Serv
             case R.id.action_play_next: {
                 try {
                     logSelectContent("PlayNext",item.getName());
-                    addToPlayQueue(item, byAuthor);
+                    addToPlayQueue(item, fromHistory);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -786,48 +786,48 @@ public class XMusicaMainActivity extends XMusicaFragmentActivity implements Serv
             offlineFragment.refreshFavoriteCount();
     }
 
-    public void openSearchResult(YTItemObject channel, int type) {
+    public void openSearchResult(YTItemObject result, int type) {
         try {
-            setActionBarTitle(channel.getName());
+            setActionBarTitle(result.getName());
             setDetailMode(true);
-            int tp;
-            String id;
-            String name;
+            int screenType;
+            String screenTag;
+            String fragmentClass;
             Bundle bundle = new Bundle();
             // Channel results (type 3) open with type 34; any other result opens with 35, and its
             // tag depends on whether the request type is 36.
-            if (channel.getType() == 3) {
+            if (result.getType() == 3) {
                 logSelectContent("GoToScreen","SearchDetailChannelScreen");
-                logSelectContent("DetailSearchChannel", channel.getId() + "-" + channel.getName());
-                tp = 34;
-                id = "TAG_FRAGMENT_SEARCH_DETAIL_CHANNEL";
-                name = SearchVideoFragment.class.getName();
+                logSelectContent("DetailSearchChannel", result.getId() + "-" + result.getName());
+                screenType = 34;
+                screenTag = "TAG_FRAGMENT_SEARCH_DETAIL_CHANNEL";
+                fragmentClass = SearchVideoFragment.class.getName();
             } else {
-                tp = 35;
+                screenType = 35;
                 if (type == 36) {
-                    id = "TAG_FRAGMENT_VIEW_DETAIL_LIST_CHANNEL";
+                    screenTag = "TAG_FRAGMENT_VIEW_DETAIL_LIST_CHANNEL";
                 }else{
-                    id = "TAG_FRAGMENT_SEARCH_DETAIL_LIST";
+                    screenTag = "TAG_FRAGMENT_SEARCH_DETAIL_LIST";
                 }
 
                 // Type 31 is logged as an album, every other type as a playlist.
                 logSelectContent(type==31?
-                        "DetailSearchAlbum":"DetailSearchPlaylist", channel.getId() + "-" + channel.getName());
+                        "DetailSearchAlbum":"DetailSearchPlaylist", result.getId() + "-" + result.getName());
                 logSelectContent("GoToScreen",type==31?
                         "SearchDetailAlbumScreen":"SearchDetailPlaylistScreen");
-                name = SearchVideoFragment.class.getName();
+                fragmentClass = SearchVideoFragment.class.getName();
             }
-            bundle.putInt("type", tp);
+            bundle.putInt("type", screenType);
             bundle.putBoolean("allow_more", true);
             bundle.putBoolean("read_cache", true);
             bundle.putBoolean("allow_show_no_data", false);
-            bundle.putString("id", channel.getId());
-            bundle.putString("name_screen", channel.getName());
+            bundle.putString("id", result.getId());
+            bundle.putString("name_screen", result.getName());
             String tag = getLastFragmentTag();
             if(TextUtils.isEmpty(tag)) {
-                addScreen(id, R.id.container, name, 0, bundle);
+                addScreen(screenTag, R.id.container, fragmentClass, 0, bundle);
             }else{
-                addScreen(id, R.id.container, name, tag, bundle);
+                addScreen(screenTag, R.id.container, fragmentClass, tag, bundle);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -889,12 +889,12 @@ public class XMusicaMainActivity extends XMusicaFragmentActivity implements Serv
     }
 
     @Override
-    public void onPlayerEvent(String type, String action, int param) {
-        super.onPlayerEvent(type, action, param);
+    public void onPlayerEvent(String id, String action, int param) {
+        super.onPlayerEvent(id, action, param);
         // Actions are the package name plus a suffix and are compared ignoring case.
         if (action.equalsIgnoreCase(getPackageName() +
                 ".action.ACTION_FAVORITE")) {
-            onFavoriteChanged(type,param==7,false);
+            onFavoriteChanged(id,param==7,false);
         } else if (action.equalsIgnoreCase(getPackageName() +
                 ".action.ACTION_PLAYLIST")) {
             reloadListFragments();
@@ -924,21 +924,21 @@ public class XMusicaMainActivity extends XMusicaFragmentActivity implements Serv
 
     public void cachePlaylists(ArrayList<PlaylistModel> playlists, int page, long parent) {
         try {
-            if (database2 != null && playlists != null && playlists.size() > 0) {
+            if (searchCache != null && playlists != null && playlists.size() > 0) {
                 // Page 2 with parent 15 gives "pl-timestamp_2_15"; parent 0 or less gives
                 // "pl-timestamp_2". loadPlaylists must build the same string.
                 String key = "pl-timestamp_" + String.valueOf(page);
                 if (parent > 0) {
                     key += "_" + String.valueOf(parent);
                 }
-                database2.updateTimestamp(key);
-                database2.savePlaylists(page,parent);
+                searchCache.updateTimestamp(key);
+                searchCache.savePlaylists(page,parent);
                 // Each playlist is stamped with this page and parent before saving, so
                 // getPlaylists can read the same pair back.
-                for (PlaylistModel o : playlists) {
-                    o.setPlaylistType(page);
-                    o.setParentId(parent);
-                    database2.save(o);
+                for (PlaylistModel playlist : playlists) {
+                    playlist.setPlaylistType(page);
+                    playlist.setParentId(parent);
+                    searchCache.save(playlist);
                 }
             }
         } catch (Exception e) {
@@ -948,33 +948,33 @@ public class XMusicaMainActivity extends XMusicaFragmentActivity implements Serv
 
     public ArrayList<PlaylistModel> loadPlaylists(int page, long parent) {
         try {
-            if (database2 != null) {
+            if (searchCache != null) {
                 String key = "pl-timestamp_" + page;
                 if (parent > 0) {
                     key += "_" + String.valueOf(parent);
                 }
                 // Stored rows are returned when there is no network or isCacheValid reports true;
                 // otherwise this returns null and the caller has to fetch.
-                if (!NetworkUtils.isOnline(this) || database2.isCacheValid(key)) {
-                    return database2.getPlaylists(page,parent);
+                if (!NetworkUtils.isOnline(this) || searchCache.isCacheValid(key)) {
+                    return searchCache.getPlaylists(page,parent);
                 }
             }
         } catch (Exception ex) {
             ex.printStackTrace();
         }
-        // Null also results when database2 is closed or reading throws.
+        // Null also results when searchCache is closed or reading throws.
         return null;
     }
 
-    public ArrayList<YTItemObject> loadVideos(long playlist, boolean isSearch, int from, int to) {
+    public ArrayList<YTItemObject> loadVideos(long playlistId, boolean isSearch, int from, int to) {
         try {
             // A playlist id of zero or below never reads the cache.
-            if (database2 != null && playlist>0) {
-                String key = "videoofpl-" + String.valueOf(playlist);
+            if (searchCache != null && playlistId>0) {
+                String key = "videoofpl-" + String.valueOf(playlistId);
                 // Same rule as loadPlaylists: stored items come back offline or when isCacheValid
                 // is true, otherwise null.
-                if (!NetworkUtils.isOnline(this) || database2.isCacheValid(key)) {
-                    return database2.getPlaylistItems(playlist, isSearch, from, to);
+                if (!NetworkUtils.isOnline(this) || searchCache.isCacheValid(key)) {
+                    return searchCache.getPlaylistItems(playlistId, isSearch, from, to);
                 }
             }
         } catch (Exception ex) {

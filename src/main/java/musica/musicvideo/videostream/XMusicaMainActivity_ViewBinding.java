@@ -13,11 +13,11 @@ import musica.musicvideo.videostream.ypylibs.view.YPYViewPager;
  * Binds the main screen's app bar, tabs, pager and detail container.
  */
 public class XMusicaMainActivity_ViewBinding extends XMusicaFragmentActivity_ViewBinding {
-    private XMusicaMainActivity target2;
+    private XMusicaMainActivity target;
 
     public XMusicaMainActivity_ViewBinding(XMusicaMainActivity target, View source) {
         super(target, source);
-        this.target2 = target;
+        this.target = target;
         target.mAppBarLayout = Utils.findRequiredViewAsType(source, R.id.app_bar, "field 'mAppBarLayout'", AppBarLayout.class);
         target.mTabLayout = Utils.findRequiredViewAsType(source, R.id.tab_layout, "field 'mTabLayout'", TabLayout.class);
         target.mViewpager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'mViewpager'", YPYViewPager.class);
@@ -26,9 +26,9 @@ public class XMusicaMainActivity_ViewBinding extends XMusicaFragmentActivity_Vie
 
     @Override
     public void unbind() {
-        XMusicaMainActivity target = this.target2;
+        XMusicaMainActivity target = this.target;
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
-        this.target2 = null;
+        this.target = null;
         target.mAppBarLayout = null;
         target.mTabLayout = null;
         target.mViewpager = null;

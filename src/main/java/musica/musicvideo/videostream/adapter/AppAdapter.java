@@ -56,7 +56,7 @@ public class AppAdapter extends VideoAdapter<AppModel> implements AdSlots {
 
         public NativeAdHolder(View itemView) {
             super(itemView);
-            adRoot = (RelativeLayout) itemView.findViewById(R.id.layout_ad_root);
+            adRoot = itemView.findViewById(R.id.layout_ad_root);
         }
     }
 
@@ -74,20 +74,20 @@ public class AppAdapter extends VideoAdapter<AppModel> implements AdSlots {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         AppModel app = items.get(position);
         if (holder instanceof AppHolder) {
-            AppHolder videoHolder = (AppHolder) holder;
-            videoHolder.mTvName.setText(app.getName());
-            videoHolder.mTvDes.setText(app.getDes());
+            AppHolder appHolder = (AppHolder) holder;
+            appHolder.mTvName.setText(app.getName());
+            appHolder.mTvDes.setText(app.getDes());
             String image = app.getImage();
             if (!TextUtils.isEmpty(image)){
-                GlideImageLoader.displayImage(context, videoHolder.mIconApps, image, R.drawable.ic_rect_music_default);
+                GlideImageLoader.displayImage(context, appHolder.mIconApps, image, R.drawable.ic_rect_music_default);
             }else{
-                videoHolder.mIconApps.setImageResource(R.drawable.ic_rect_music_default);
+                appHolder.mIconApps.setImageResource(R.drawable.ic_rect_music_default);
             }
 
             // The listener is set again on every bind, so a recycled row reports the item now at
             // its position. itemClickListener is read at click time, so one set after binding
             // still takes effect.
-            videoHolder.mTvInstall.setOnClickListener(view -> {
+            appHolder.mTvInstall.setOnClickListener(view -> {
                 if (itemClickListener != null){
                     itemClickListener.onItemClick(app);
                 }
@@ -132,10 +132,10 @@ public class AppAdapter extends VideoAdapter<AppModel> implements AdSlots {
                         .setVideoOptions(videoOptions)
                         .build();
                 builder.withNativeAdOptions(adOptions);
-                AdLoader adLoaderMain = builder.withAdListener(new AppAdListener(this)).build();
-                app.setAdLoader(adLoaderMain);
+                AdLoader adLoader = builder.withAdListener(new AppAdListener(this)).build();
+                app.setAdLoader(adLoader);
                 // The ad SDK takes the request on the main thread, where onBindViewHolder runs.
-                adLoaderMain.loadAd(new AdRequest.Builder()
+                adLoader.loadAd(new AdRequest.Builder()
                         .addTestDevice("YOUR_TEST_DEVICE_ID").build());
             }
             // The cached ad view is null until the first ad arrives, and the slot stays empty

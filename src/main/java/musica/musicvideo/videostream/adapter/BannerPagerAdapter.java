@@ -3,7 +3,6 @@ package musica.musicvideo.videostream.adapter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.PagerAdapter;
@@ -44,7 +43,7 @@ public class BannerPagerAdapter extends PagerAdapter {
         PlaylistModel model = banners.get(position);
         View view = LayoutInflater.from(activity).inflate(R.layout.item_banner, container, false);
         ((TextView) view.findViewById(R.id.tv_banner_name)).setText(model.getName());
-        GlideImageLoader.displayImage(activity, (ImageView) view.findViewById(R.id.img_banner), model.getArtWork(), R.drawable.ic_rect_img_default);
+        GlideImageLoader.displayImage(activity, view.findViewById(R.id.img_banner), model.getArtWork(), R.drawable.ic_rect_img_default);
         view.setOnClickListener(v -> {
             if (bannerClickListener != null) {
                 bannerClickListener.onItemClick(model);

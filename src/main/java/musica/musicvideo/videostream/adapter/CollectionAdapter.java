@@ -28,8 +28,8 @@ import unnamed.VideoAdapter;
  */
 public class CollectionAdapter extends VideoAdapter<YTCollectionModel> implements AdSlots {
 
-    public CollectionAdapter(Context context, ArrayList<YTCollectionModel> items, View listView) {
-        super(context, items, listView);
+    public CollectionAdapter(Context context, ArrayList<YTCollectionModel> items, View headerView) {
+        super(context, items, headerView);
         // Replaces the inflater with one taken from the context's layout inflater service.
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
@@ -88,7 +88,7 @@ public class CollectionAdapter extends VideoAdapter<YTCollectionModel> implement
             collectionHolder.mImgPlaylist.setImageResource(R.drawable.ic_rect_img_default);
         }
 
-        collectionHolder.mLayoutRoot.setOnClickListener(e -> {
+        collectionHolder.mLayoutRoot.setOnClickListener(v -> {
             if (itemClickListener != null){
                 itemClickListener.onItemClick(collectionModel);
             }

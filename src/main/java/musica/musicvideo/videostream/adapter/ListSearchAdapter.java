@@ -33,10 +33,10 @@ public class ListSearchAdapter extends VideoAdapter<HotKeywordModel> {
     }
 
     /**
-     * Same as the two-argument constructor, but also passes tracker on to the base adapter.
+     * Same as the two-argument constructor, but also passes headerView on to the base adapter.
      */
-    public ListSearchAdapter(Context context, ArrayList<HotKeywordModel> items, View tracker) {
-        super(context, items,tracker);
+    public ListSearchAdapter(Context context, ArrayList<HotKeywordModel> items, View headerView) {
+        super(context, items,headerView);
         inflater = LayoutInflater.from(context);
     }
 

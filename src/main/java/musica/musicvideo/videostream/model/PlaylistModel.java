@@ -39,11 +39,11 @@ public class PlaylistModel extends AbstractModel {
     @Override
     public String getDocId(Context context) {
         if (id > 0) {
-            String maxId = DocumentImporter.formatNumber(id, 4);
+            String paddedId = DocumentImporter.formatNumber(id, 4);
             if (parentId > 0) {
-                return "pl-" + playlistType + "-" + parentId + maxId;
+                return "pl-" + playlistType + "-" + parentId + paddedId;
             } else {
-                return "pl-" + playlistType + maxId;
+                return "pl-" + playlistType + paddedId;
             }
         } else {
             return super.getDocId(context);
