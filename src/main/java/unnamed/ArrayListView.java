@@ -14,9 +14,9 @@ class ArrayListView extends CollectionAccess {
     }
 
     @Override
-    protected Object getItem(int i, int k) {
-        // k is ignored because a set entry has no separate value.
-        return list.values[i];
+    protected Object getItem(int index, int offset) {
+        // offset is ignored because a set entry has no separate value.
+        return list.values[index];
     }
 
     @Override

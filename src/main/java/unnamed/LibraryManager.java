@@ -344,9 +344,9 @@ public class LibraryManager implements AdSlots, ManagedComponent
 				return apiKey;
 			}
 		}
-		catch(Exception ignored)
+		catch(Exception e)
 		{
-			ignored.printStackTrace();
+			e.printStackTrace();
 		}
 		return "YOUR_YOUTUBE_API_KEY";
 	}
@@ -359,11 +359,11 @@ public class LibraryManager implements AdSlots, ManagedComponent
 		insert(slot, 0, obj);
 	}
 
-	public void insert(int slot, int e, Object obj)
+	public void insert(int slot, int index, Object obj)
 	{
 		if(cache != null)
 		{
-			cache.insert(slot, e, obj);
+			cache.insert(slot, index, obj);
 		}
 	}
 
@@ -417,9 +417,9 @@ public class LibraryManager implements AdSlots, ManagedComponent
 				ArrayList<YTCollectionModel> list = (ArrayList<YTCollectionModel>) getList(3);
 				if(list != null && list.size() > 0)
 				{
-					for(YTCollectionModel media : list)
+					for(YTCollectionModel collection : list)
 					{
-						if(media.getName().equals(playlist))
+						if(collection.getName().equals(playlist))
 						{
 							return true;
 						}
@@ -443,10 +443,10 @@ public class LibraryManager implements AdSlots, ManagedComponent
 	{
 		if(tempListMedia != null && tempListMedia.size() > 0)
 		{
-			ArrayList<String> pooler = model.getListYTIds();
-			if(pooler != null && pooler.size() > 0)
+			ArrayList<String> ids = model.getListYTIds();
+			if(ids != null && ids.size() > 0)
 			{
-				for(String id : pooler)
+				for(String id : ids)
 				{
 					for(YTItemObject media : tempListMedia)
 					{

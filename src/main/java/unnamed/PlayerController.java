@@ -35,7 +35,7 @@ public class PlayerController {
         IntentFilter filter = new IntentFilter(context.getPackageName() + ".action.ACTION_BROADCAST_PLAYER");
         // From API 33 a receiver registered in code must say whether other apps may reach it; these
         // broadcasts come from this app only.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             context.registerReceiver(receiver, filter);

@@ -11,12 +11,10 @@ public class PrefsHelper implements ManagedComponent {
         // A null context or any exception yields defaultValue, never an error.
         if(context != null){
             try {
-                // Mode 0 is Context.MODE_PRIVATE.
                 SharedPreferences prefs = context.getSharedPreferences("app_prefs",
-                        0);
+                        Context.MODE_PRIVATE);
                 if(prefs != null){
-                    String result = prefs.getString(key, defaultValue);
-                    return result;
+                    return prefs.getString(key, defaultValue);
                 }
             }catch (Exception e){
                 e.printStackTrace();
@@ -28,7 +26,7 @@ public class PrefsHelper implements ManagedComponent {
     public static void putString(Context context, String key, String value) {
         if(context != null){
             try {
-                SharedPreferences prefs = context.getSharedPreferences("app_prefs", 0);
+                SharedPreferences prefs = context.getSharedPreferences("app_prefs", Context.MODE_PRIVATE);
                 if(prefs != null){
                     SharedPreferences.Editor editor = prefs.edit();
                     editor.putString(key, value);
@@ -96,8 +94,8 @@ public class PrefsHelper implements ManagedComponent {
         putString(context, "pivot_time1",String.valueOf(pivotTime1));
     }
 
-    public static void setPopupSize(Context context, int pivotTime1) {
-        putString(context, "popup_size",String.valueOf(pivotTime1));
+    public static void setPopupSize(Context context, int popupSize) {
+        putString(context, "popup_size",String.valueOf(popupSize));
     }
     public static long getPivotTime1(Context context) {
         return Long.parseLong(getString(context, "pivot_time1","0"));

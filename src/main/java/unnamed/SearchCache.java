@@ -29,23 +29,23 @@ public class SearchCache extends DocumentCache implements AdSlots {
             // Documents without "t", such as the ones written by updateTimestamp, are never
             // indexed.
             if (document.get("t") != null) {
-                int m = Integer.parseInt(document.get("t").toString());
-                if (m == -1) {
+                int type = Integer.parseInt(document.get("t").toString());
+                if (type == -1) {
                     String id = document.get("id").toString();
-                    String pl = (String) document.get("plID");
-                    if (!TextUtils.isEmpty(pl)) {
+                    String playlistKey = (String) document.get("plID");
+                    if (!TextUtils.isEmpty(playlistKey)) {
                         List<String> keys = new ArrayList<>();
-                        keys.add(String.valueOf(m));
-                        keys.add(pl);
+                        keys.add(String.valueOf(type));
+                        keys.add(playlistKey);
                         emitter.emit(keys, id);
                     }
-                } else if (m == -2) {
+                } else if (type == -2) {
                     String id = document.get("id").toString();
-                    String pl = (String) document.get("pl_t");
+                    String playlistType = (String) document.get("pl_t");
                     String parent = (String) document.get("pa");
                     List<String> keys = new ArrayList<>();
-                    keys.add(String.valueOf(m));
-                    keys.add(pl);
+                    keys.add(String.valueOf(type));
+                    keys.add(playlistType);
                     // A parent of "0" counts as no parent, so such playlists match the two-element
                     // key that getPlaylists uses when parentId <= 0.
                     if (!TextUtils.isEmpty(parent) && !parent.equalsIgnoreCase("0")) {

@@ -96,11 +96,11 @@ class SheetAdapter extends RecyclerView.Adapter<SheetAdapter.BaseHolder>
 		{
 			View view = LayoutInflater.from(parent.getContext())
 					.inflate(LayoutIds.bottomsheetbuilder_grid_adapter, parent, false);
-			ViewGroup.LayoutParams viewGroup = view.getLayoutParams();
+			ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
 			// Every grid cell gets the fixed width from setItemWidth, whatever the inflated layout
 			// says.
-			viewGroup.width = width;
-			view.setLayoutParams(viewGroup);
+			layoutParams.width = width;
+			view.setLayoutParams(layoutParams);
 			return new ActionHolder(view);
 		}
 		else if(mode == 0)

@@ -401,8 +401,7 @@ public class YoutubeApi implements ApiClient {
         }
 
         try {
-            String encoded = URLEncoder.encode(string, "UTF-8");
-            return encoded;
+            return URLEncoder.encode(string, "UTF-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
             return string;

@@ -61,8 +61,7 @@ public class YoutubeJsonParser {
             // The custom deserializer handles the "id" field, which is mapped to YTIdObject.
             Gson gson = new GsonBuilder().registerTypeAdapter(YTIdObject.class, new YTItemDeserializer()).create();
 
-            YTTotalObject response = gson.fromJson(new InputStreamReader(in), YTTotalObject.class);
-            return response;
+            return gson.fromJson(new InputStreamReader(in), YTTotalObject.class);
         } catch (Exception e) {
              e.printStackTrace();
         } finally {
