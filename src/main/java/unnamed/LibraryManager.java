@@ -354,7 +354,7 @@ public class LibraryManager implements AdSlots, ManagedComponent
 	/**
 	 * Inserts at the front of the slot.
 	 */
-	public void add2(int slot, Object obj)
+	public void addFirst(int slot, Object obj)
 	{
 		insert(slot, 0, obj);
 	}

@@ -298,7 +298,7 @@ public abstract class XMusicaFragmentActivity extends AppCompatActivity {
         TaskRunner.getInstance().getDiskIO().execute(() -> {
             item.setFavorites(favorite);
             if (favorite) {
-                database.add2(7, item.cloneObject());
+                database.addFirst(7, item.cloneObject());
             } else {
                 database.remove(7, item);
             }
@@ -526,7 +526,7 @@ public abstract class XMusicaFragmentActivity extends AppCompatActivity {
                 database.refreshList(3);
             } else {
                 collection = new YTCollectionModel(title);
-                database.add2(3, collection);
+                database.addFirst(3, collection);
             }
             if (item != null) {
                 addToCollection(collection, item);
@@ -541,7 +541,7 @@ public abstract class XMusicaFragmentActivity extends AppCompatActivity {
      */
     private void addToCollection(YTCollectionModel model, YTItemObject item) {
         if (model.addYTModel(item, true) != null) {
-            database.add2(9, item.cloneObject());
+            database.addFirst(9, item.cloneObject());
             database.refreshList(3);
         }
     }
@@ -610,7 +610,7 @@ public abstract class XMusicaFragmentActivity extends AppCompatActivity {
         playerManager.setTracks(tracks);
         playerManager.selectTrack(item);
         if (record) {
-            database.add2(8, item.cloneObject());
+            database.addFirst(8, item.cloneObject());
         }
         sendServiceAction(".action.PLAY");
         onQueueUpdated();
@@ -652,7 +652,7 @@ public abstract class XMusicaFragmentActivity extends AppCompatActivity {
      * Counts this start towards the rate prompt, which handleBackPress shows on every sixth
      * count until the app is rated.
      */
-    public void showRateDialog() {
+    public void countAppOpen() {
         if (!PrefsHelper.isRateApp(this)) {
             PrefsHelper.setOpenAppCount(this, PrefsHelper.getOpenAppCount(this) + 1);
         }

@@ -299,7 +299,7 @@ public class XMusicaMainActivity extends XMusicaFragmentActivity implements Serv
         super.initAds();
         goHome();
         initPlayer();
-        showRateDialog();
+        countAppOpen();
         initViews();
         searchCache = new SearchCache(this);
         File file =database.getCacheDir(getApplicationContext());
@@ -345,7 +345,7 @@ public class XMusicaMainActivity extends XMusicaFragmentActivity implements Serv
             playlistDetailFragment.reloadForType(8);
     }
 
-    public void showRateDialog2() {
+    public void showRateDialog() {
         MaterialDialog.Builder builder = createDialog(R.string.rate_dialog_title, R.string.title_cancel, R.string.title_rate_me);
         builder.positiveColor(getResources().getColor(R.color.dialog_color_hint_text));
         builder.negativeColor(getResources().getColor(R.color.colorAccent));
@@ -413,7 +413,7 @@ public class XMusicaMainActivity extends XMusicaFragmentActivity implements Serv
             // means the next back press exits.
             if (PrefsHelper.getOpenAppCount(this) % 6 == 0 && !PrefsHelper.isRateApp(this)) {
                 PrefsHelper.setOpenAppCount(this, PrefsHelper.getOpenAppCount(this) + 1);
-                showRateDialog2();
+                showRateDialog();
                 return true;
             } else {
                 if (topChartFragment != null) {

@@ -268,7 +268,7 @@ public class MainScreenTest {
         ((TabLayout) activity.findViewById(R.id.tab_layout)).getTabAt(2).select();
         assertNotNull(waitForText(root, "My favorites"));
         assertFalse(TestSupport.texts(root).contains("1 video"));
-        activity.database.add2(7, video("avPaprLant1", "UCauroraValeMusic"));
+        activity.database.addFirst(7, video("avPaprLant1", "UCauroraValeMusic"));
         broadcast(".action.ACTION_FAVORITE", 7);
         TestSupport.waitFor(() -> TestSupport.texts(root).contains("1 video"), 2000);
         assertTrue(TestSupport.texts(root).contains("1 video"));

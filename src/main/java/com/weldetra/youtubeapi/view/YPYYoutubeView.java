@@ -206,7 +206,7 @@ public class YPYYoutubeView extends WebView implements ApiClient {
         super(context, attrs, defStyleAttr);
     }
 
-    public void seekTo2(long time) {
+    public void seekTo(long time) {
         if (!playerReady) return;
         try {
             loadUrl(String.format(Locale.US, "javascript:seekTo(%d);", time));
@@ -219,7 +219,7 @@ public class YPYYoutubeView extends WebView implements ApiClient {
      * An empty videoId does nothing. A negative currentPos still resets position, duration and
      * state, but loads no video.
      */
-    public void loadVideoAtTime2(String videoId, long currentPos) {
+    public void loadVideoAtTime(String videoId, long currentPos) {
         if (!playerReady) return;
 
         try {

@@ -196,7 +196,7 @@ public class FragmentVideoPlayer extends BaseFragment implements AdSlots, View.O
             // Seeks in state 2 even when not ready, but in state 1 only when isReady().
             if ((playerYouTubeView.isReady() && playerYouTubeView.getState() == 1) ||
                     playerYouTubeView.getState() == 2) {
-                playerYouTubeView.seekTo2((int) (progress * playerYouTubeView.getDuration() / 100.0F));
+                playerYouTubeView.seekTo((int) (progress * playerYouTubeView.getDuration() / 100.0F));
             }
         } catch (Exception e) {
             e.printStackTrace();

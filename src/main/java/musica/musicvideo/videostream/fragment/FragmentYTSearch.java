@@ -459,7 +459,7 @@ public class FragmentYTSearch extends BaseFragment implements AdSlots {
                 if (isAddToHistory) {
                     HotKeywordModel item = new HotKeywordModel(System.currentTimeMillis(),
                             keyword, "");
-                    mActivity.database.add2(10, item);
+                    mActivity.database.addFirst(10, item);
                 }
                 mActivity.runOnUiThread(() -> {
                     try {

@@ -64,7 +64,7 @@ public class PlaylistDetailFragment extends XMusicaListFragment<YTItemObject> im
      */
     private void loadArtWork() {
         try {
-            String artWorkUrl = getArtWorkUrl2();
+            String artWorkUrl = getArtWorkUrl();
             if (TextUtils.isEmpty(artWorkUrl) || !artWorkUrl.startsWith("http")) {
                 GlideImageLoader.displayImage(activity, artWorkView, options, R.drawable.ic_rect_music_default);
             } else {
@@ -199,7 +199,7 @@ public class PlaylistDetailFragment extends XMusicaListFragment<YTItemObject> im
         options = new RequestOptions();
     }
 
-    public String getArtWorkUrl2() {
+    public String getArtWorkUrl() {
         try {
             if (activity != null) {
                 if (screenType == 11) {

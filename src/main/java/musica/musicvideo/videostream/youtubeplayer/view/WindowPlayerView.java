@@ -536,7 +536,7 @@ public class WindowPlayerView extends YPYWindowFloatView implements View.OnClick
             if (this.youtubeView.isReady() && this.youtubeView.getState() == 1 || this.youtubeView.getState() == 2) {
                 // For example, 25 percent of a 180 duration seeks to 45.
                 int position = (int) (percent * this.youtubeView.getDuration() / 100.0F);
-                this.youtubeView.seekTo2(position);
+                this.youtubeView.seekTo(position);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -573,7 +573,7 @@ public class WindowPlayerView extends YPYWindowFloatView implements View.OnClick
                     }
 
                     this.setUpInfoForTrack(track);
-                    this.youtubeView.loadVideoAtTime2(track.getId(), 0L);
+                    this.youtubeView.loadVideoAtTime(track.getId(), 0L);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
