@@ -272,7 +272,7 @@ public class PlaylistManager {
 
                 // Shuffle picks a random entry, which may repeat the current one. Otherwise it steps
                 // forward and wraps: with 5 tracks, index 4 goes to 0.
-                if (NetworkUtils2.isShuffleOn(context)) {
+                if (PlayerSettings.isShuffleOn(context)) {
                     currentIndex = random.nextInt(trackCount);
                     currentTrack = tracks.get(currentIndex);
                 } else {
@@ -323,7 +323,7 @@ public class PlaylistManager {
                     currentIndex <= trackCount) {
                 // Shuffle picks a random entry. Otherwise it steps back and wraps: with 5 tracks,
                 // index 0 goes to 4.
-                if (NetworkUtils2.isShuffleOn(context)) {
+                if (PlayerSettings.isShuffleOn(context)) {
                     currentIndex = random.nextInt(trackCount);
                     currentTrack = tracks.get(currentIndex);
                 } else {

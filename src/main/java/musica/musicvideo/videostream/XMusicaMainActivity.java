@@ -26,7 +26,7 @@ import musica.musicvideo.videostream.fragment.CollectionListFragment;
 import musica.musicvideo.videostream.fragment.PlaylistDetailFragment;
 import musica.musicvideo.videostream.fragment.GenreFragment;
 import musica.musicvideo.videostream.fragment.TopChartFragment;
-import musica.musicvideo.videostream.fragment.GenreFragment2;
+import musica.musicvideo.videostream.fragment.SeeMorePlaylistFragment;
 import musica.musicvideo.videostream.fragment.ThemeFragment;
 import musica.musicvideo.videostream.model.PlaylistModel;
 import musica.musicvideo.videostream.model.YTCollectionModel;
@@ -576,9 +576,9 @@ public class XMusicaMainActivity extends XMusicaFragmentActivity implements Serv
             bundle.putLong("id", model.getId());
             String tag = getLastFragmentTag();
             if(TextUtils.isEmpty(tag)) {
-                addScreen("TAG_FRAGMENT_SEE_MORE", R.id.container, GenreFragment2.class.getName(), 0, bundle);
+                addScreen("TAG_FRAGMENT_SEE_MORE", R.id.container, SeeMorePlaylistFragment.class.getName(), 0, bundle);
             }else{
-                addScreen("TAG_FRAGMENT_SEE_MORE", R.id.container, GenreFragment2.class.getName(), tag, bundle);
+                addScreen("TAG_FRAGMENT_SEE_MORE", R.id.container, SeeMorePlaylistFragment.class.getName(), tag, bundle);
             }
         }
     }

@@ -207,7 +207,7 @@ public class FragmentRecommendation extends BaseFragment implements AdSlots {
                     ((FragmentVideoPlayer) parentFragment).playQueue(items, itemObject);
                 }
             });
-            adapter.setOptionsListener(new VideoItemListener2(this));
+            adapter.setOptionsListener(new RecommendationItemListener(this));
         } else {
             mListView.setVisibility(View.GONE);
             mTvNoResult.setVisibility(View.VISIBLE);

@@ -36,7 +36,7 @@ import unnamed.NetworkUtils;
 import unnamed.AdSlots;
 import unnamed.ApiClient;
 import unnamed.PlaylistManager;
-import unnamed.NetworkUtils2;
+import unnamed.PlayerSettings;
 import unnamed.DurationFormatter;
 
 /**
@@ -96,13 +96,13 @@ public class FragmentVideoPlayer extends BaseFragment implements AdSlots, View.O
             case R.id.cb_repeat:
                 // Repeat and shuffle are flipped in stored settings first, so the redrawn icon
                 // reads the new value.
-                boolean repeat = !NetworkUtils2.isRepeatOn(activity);
-                NetworkUtils2.setRepeatOn(activity, repeat);
+                boolean repeat = !PlayerSettings.isRepeatOn(activity);
+                PlayerSettings.setRepeatOn(activity, repeat);
                 updateRepeatButton();
                 break;
             case R.id.cb_shuffle:
-                boolean shuffle = !NetworkUtils2.isShuffleOn(activity);
-                NetworkUtils2.setShuffleOn(activity, shuffle);
+                boolean shuffle = !PlayerSettings.isShuffleOn(activity);
+                PlayerSettings.setShuffleOn(activity, shuffle);
                 updateShuffleButton();
                 break;
             case R.id.fb_play:
@@ -272,7 +272,7 @@ public class FragmentVideoPlayer extends BaseFragment implements AdSlots, View.O
     }
 
     private void updateShuffleButton() {
-        boolean shuffleOn = NetworkUtils2.isShuffleOn(activity);
+        boolean shuffleOn = PlayerSettings.isShuffleOn(activity);
         activity.updateIcon(mBtnShuffle, shuffleOn ? activity.getResources().getColor(R.color.color_accent_icon) : activity.accentColor,
                 R.drawable.ic_shuffle_white_36dp, false);
     }
@@ -423,7 +423,7 @@ public class FragmentVideoPlayer extends BaseFragment implements AdSlots, View.O
 
     private void updateRepeatButton() {
         if (mBtnRepeat != null) {
-            boolean repeatOn = NetworkUtils2.isRepeatOn(activity);
+            boolean repeatOn = PlayerSettings.isRepeatOn(activity);
             activity.updateIcon(mBtnRepeat, repeatOn ? activity.getResources().getColor(R.color.color_accent_icon) : activity.accentColor,
                     repeatOn ? R.drawable.ic_repeat_one_white_36dp : R.drawable.ic_repeat_white_36dp, false);
         }

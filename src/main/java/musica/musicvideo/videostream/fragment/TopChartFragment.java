@@ -47,7 +47,7 @@ public class TopChartFragment extends XMusicaListFragment<PlaylistModel> {
 		if (listData != null && listData.size() > 0) {
 			topChartList = attachChildPlaylists(listData, false);
 			// Cache slot 1 gets the parent list with children attached by setListChilds;
-			// GenreFragment2 searches it by playlist id.
+			// SeeMorePlaylistFragment searches it by playlist id.
 			activity.database.setList(1, listData);
 		}
 

@@ -2,7 +2,7 @@ package musica.musicvideo.videostream.youtubeplayer.view;
 
 import com.weldetra.youtubeapi.view.YPYYoutubeView;
 
-import unnamed.NetworkUtils2;
+import unnamed.PlayerSettings;
 
 /**
  * Keeps icon, progress loop, broadcasts and notification in step with player state changes.
@@ -44,7 +44,7 @@ class YoutubeStateListener implements YPYYoutubeView.OnYoutubeStateListener {
                 this.owner.sendPlayerBroadcast(".action.ACTION_COMPLETE");
                 this.owner.updatePlayIcon(state);
                 // replay the current track or move on to the next one
-                if (NetworkUtils2.isRepeatOn(this.owner.context)) {
+                if (PlayerSettings.isRepeatOn(this.owner.context)) {
                     this.owner.loadTrack(this.owner.helper.getCurrentTrack(), false);
                 } else {
                     this.owner.playNext();

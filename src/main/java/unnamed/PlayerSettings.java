@@ -6,7 +6,7 @@ import android.content.Context;
  * The player's shuffle and repeat settings, kept with the other settings in PrefsHelper's file.
  * Repeat replays the current track when it ends.
  */
-public class NetworkUtils2 {
+public class PlayerSettings {
 
     public static boolean isShuffleOn(Context context) {
         return Boolean.parseBoolean(PrefsHelper.getString(context, "shuffle", "false"));

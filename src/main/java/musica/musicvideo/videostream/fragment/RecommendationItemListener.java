@@ -10,10 +10,10 @@ import musica.musicvideo.videostream.adapter.VideoAdapter;
  * Sends item menu and favorite taps from VideoAdapter to the recommendation fragment and its
  * activity.
  */
-class VideoItemListener2 implements VideoAdapter.ItemActionListener {
+class RecommendationItemListener implements VideoAdapter.ItemActionListener {
 	final FragmentRecommendation fragment;
 
-	VideoItemListener2(FragmentRecommendation fragment) {
+	RecommendationItemListener(FragmentRecommendation fragment) {
 		this.fragment = fragment;
 	}
 

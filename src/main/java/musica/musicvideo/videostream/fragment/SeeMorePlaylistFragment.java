@@ -15,7 +15,7 @@ import unnamed.AdVideoHost;
  * Shows the children of one top-chart playlist, read only from cache slot 1, which
  * TopChartFragment fills. loadRemoteData always returns null.
  */
-public class GenreFragment2 extends XMusicaListFragment<PlaylistModel> {
+public class SeeMorePlaylistFragment extends XMusicaListFragment<PlaylistModel> {
 	private int columnWidth;
 
 	private long playlistId;
