@@ -10,6 +10,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
+import musica.musicvideo.videostream.R;
+
 /**
  * Adapter for bottom sheet rows. Mode 0 mixes action, header and divider rows; mode 1 shows only
  * action rows in the grid layout.
@@ -95,7 +97,7 @@ class SheetAdapter extends RecyclerView.Adapter<SheetAdapter.BaseHolder>
 		if(mode == 1)
 		{
 			View view = LayoutInflater.from(parent.getContext())
-					.inflate(LayoutIds.bottomsheetbuilder_grid_adapter, parent, false);
+					.inflate(R.layout.bottomsheetbuilder_grid_adapter, parent, false);
 			ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
 			// Every grid cell gets the fixed width from setItemWidth, whatever the inflated layout
 			// says.
@@ -108,24 +110,24 @@ class SheetAdapter extends RecyclerView.Adapter<SheetAdapter.BaseHolder>
 			if(viewType == 1)
 			{
 				View view = LayoutInflater.from(parent.getContext())
-						.inflate(LayoutIds.bottomsheetbuilder_list_header, parent, false);
+						.inflate(R.layout.bottomsheetbuilder_list_header, parent, false);
 				return new HeaderHolder(view);
 			}
 			else if(viewType == 0)
 			{
 				View view = LayoutInflater.from(parent.getContext())
-						.inflate(LayoutIds.bottomsheetbuilder_list_adapter, parent, false);
+						.inflate(R.layout.bottomsheetbuilder_list_adapter, parent, false);
 				return new ActionHolder(view);
 			}
 			else if(viewType == 2)
 			{
 				View view = LayoutInflater.from(parent.getContext())
-						.inflate(LayoutIds.bottomsheetbuilder_list_divider, parent, false);
+						.inflate(R.layout.bottomsheetbuilder_list_divider, parent, false);
 				return new DividerHolder(view);
 			}
 		}
 		return new BaseHolder(LayoutInflater.from(parent.getContext())
-				.inflate(LayoutIds.bottomsheetbuilder_list_adapter, parent, false));
+				.inflate(R.layout.bottomsheetbuilder_list_adapter, parent, false));
 	}
 
 	@Override
@@ -154,7 +156,7 @@ class SheetAdapter extends RecyclerView.Adapter<SheetAdapter.BaseHolder>
 		ActionHolder(View itemView)
 		{
 			super(itemView);
-			layoutRoot = itemView.findViewById(ViewIds.layout_root);
+			layoutRoot = itemView.findViewById(R.id.layout_root);
 			if(layoutRoot != null)
 			{
 				layoutRoot.setOnClickListener(this);
@@ -163,8 +165,8 @@ class SheetAdapter extends RecyclerView.Adapter<SheetAdapter.BaseHolder>
 			{
 				itemView.setOnClickListener(this);
 			}
-			icon = itemView.findViewById(ViewIds.imageView);
-			title = itemView.findViewById(ViewIds.textView);
+			icon = itemView.findViewById(R.id.imageView);
+			title = itemView.findViewById(R.id.textView);
 		}
 
 		public void bindItem(ActionItem item)
@@ -205,7 +207,7 @@ class SheetAdapter extends RecyclerView.Adapter<SheetAdapter.BaseHolder>
 		HeaderHolder(View itemView)
 		{
 			super(itemView);
-			title = itemView.findViewById(ViewIds.textView);
+			title = itemView.findViewById(R.id.textView);
 		}
 
 		public void bindHeader(HeaderItem headerItem)
