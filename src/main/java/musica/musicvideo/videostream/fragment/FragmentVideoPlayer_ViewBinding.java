@@ -65,19 +65,19 @@ public class FragmentVideoPlayer_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.cb_repeat, "field 'mBtnRepeat' and method 'onClick'");
     target.mBtnRepeat = Utils.castView(view, R.id.cb_repeat, "field 'mBtnRepeat'", ImageView.class);
     repeatView = view;
-    view.setOnClickListener(new PlayerOverlayClickListener(this, target));
+    view.setOnClickListener(new RepeatClickListener(this, target));
     view = Utils.findRequiredView(source, R.id.btn_volume, "field 'mBtnVolume' and method 'onClick'");
     target.mBtnVolume = Utils.castView(view, R.id.btn_volume, "field 'mBtnVolume'", MaterialIconView.class);
     volumeView = view;
-    view.setOnClickListener(new VideoPlayerClickListenerA(this, target));
+    view.setOnClickListener(new VolumeClickListener(this, target));
     view = Utils.findRequiredView(source, R.id.cb_shuffle, "field 'mBtnShuffle' and method 'onClick'");
     target.mBtnShuffle = Utils.castView(view, R.id.cb_shuffle, "field 'mBtnShuffle'", ImageView.class);
     shuffleView = view;
-    view.setOnClickListener(new VideoPlayerClickListenerB(this, target));
+    view.setOnClickListener(new ShuffleClickListener(this, target));
     view = Utils.findRequiredView(source, R.id.fb_play, "field 'mBtnPlay' and method 'onClick'");
     target.mBtnPlay = Utils.castView(view, R.id.fb_play, "field 'mBtnPlay'", FloatingActionButton.class);
     playView = view;
-    view.setOnClickListener(new VideoPlayerClickListenerC(this, target));
+    view.setOnClickListener(new PlayClickListener(this, target));
     target.mTvCurrentPos = Utils.findRequiredViewAsType(source, R.id.tv_current_time, "field 'mTvCurrentPos'", TextView.class);
     target.mTvDuration = Utils.findRequiredViewAsType(source, R.id.tv_duration, "field 'mTvDuration'", TextView.class);
     target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.tv_song, "field 'mTvTitle'", TextView.class);
@@ -86,25 +86,25 @@ public class FragmentVideoPlayer_ViewBinding implements Unbinder {
     // fragment field.
     view = Utils.findRequiredView(source, R.id.btn_back, "method 'onClick'");
     backView = view;
-    view.setOnClickListener(new VideoPlayerClickListenerD(this, target));
+    view.setOnClickListener(new BackClickListener(this, target));
     view = Utils.findRequiredView(source, R.id.btn_thumbnail, "method 'onClick'");
     thumbnailView = view;
-    view.setOnClickListener(new VideoPlayerClickListenerE(this, target));
+    view.setOnClickListener(new ThumbnailClickListener(this, target));
     view = Utils.findRequiredView(source, R.id.btn_close, "method 'onClick'");
     closeView = view;
-    view.setOnClickListener(new VideoPlayerClickListenerF(this, target));
+    view.setOnClickListener(new CloseClickListener(this, target));
     view = Utils.findRequiredView(source, R.id.btn_prev, "method 'onClick'");
     prevView = view;
-    view.setOnClickListener(new FragmentVideoPlayerClickListener(this, target));
+    view.setOnClickListener(new PrevClickListener(this, target));
     view = Utils.findRequiredView(source, R.id.btn_next, "method 'onClick'");
     nextView = view;
-    view.setOnClickListener(new FragmentVideoPlayerAltClickListener(this, target));
+    view.setOnClickListener(new NextClickListener(this, target));
     view = Utils.findRequiredView(source, R.id.img_share, "method 'onClick'");
     shareView = view;
-    view.setOnClickListener(new PlayerViewClickListener(this, target));
+    view.setOnClickListener(new ShareClickListener(this, target));
     view = Utils.findRequiredView(source, R.id.btn_full_screen, "method 'onClick'");
     fullScreenView = view;
-    view.setOnClickListener(new PlayerButtonClickListener(this, target));
+    view.setOnClickListener(new FullScreenClickListener(this, target));
   }
 
   @Override

@@ -7,11 +7,11 @@ import butterknife.internal.DebouncingOnClickListener;
 /**
  * Forwards each click to FragmentVideoPlayer.onClick with the clicked view.
  */
-class FragmentVideoPlayerClickListener extends DebouncingOnClickListener {
+class PrevClickListener extends DebouncingOnClickListener {
     final FragmentVideoPlayer_ViewBinding binding;
     final FragmentVideoPlayer player;
 
-    FragmentVideoPlayerClickListener(FragmentVideoPlayer_ViewBinding binding, FragmentVideoPlayer fragmentVideoPlayer) {
+    PrevClickListener(FragmentVideoPlayer_ViewBinding binding, FragmentVideoPlayer fragmentVideoPlayer) {
         this.binding = binding;
         player = fragmentVideoPlayer;
     }

@@ -5,13 +5,14 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * Passes overlay clicks through the debouncer to the same FragmentVideoPlayer.onClick handler.
+ * Forwards debounced clicks with the clicked view, so FragmentVideoPlayer.onClick serves every
+ * bound view.
  */
-class PlayerOverlayClickListener extends DebouncingOnClickListener {
+class ShareClickListener extends DebouncingOnClickListener {
 	final FragmentVideoPlayer fragment;
 	final FragmentVideoPlayer_ViewBinding binding;
 
-	PlayerOverlayClickListener(FragmentVideoPlayer_ViewBinding binding, FragmentVideoPlayer fragment) {
+	ShareClickListener(FragmentVideoPlayer_ViewBinding binding, FragmentVideoPlayer fragment) {
 		this.binding = binding;
 		this.fragment = fragment;
 	}

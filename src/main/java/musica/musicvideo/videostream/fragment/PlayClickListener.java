@@ -8,11 +8,11 @@ import butterknife.internal.DebouncingOnClickListener;
  * Forwards each debounced click to the player fragment's onClick. The binding field is stored but
  * never read here.
  */
-class VideoPlayerClickListenerF extends DebouncingOnClickListener {
+class PlayClickListener extends DebouncingOnClickListener {
     final FragmentVideoPlayer_ViewBinding binding;
     final FragmentVideoPlayer player;
 
-    VideoPlayerClickListenerF(FragmentVideoPlayer_ViewBinding binding, FragmentVideoPlayer fragmentVideoPlayer) {
+    PlayClickListener(FragmentVideoPlayer_ViewBinding binding, FragmentVideoPlayer fragmentVideoPlayer) {
         this.binding = binding;
         this.player = fragmentVideoPlayer;
     }

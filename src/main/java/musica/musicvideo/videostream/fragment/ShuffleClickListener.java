@@ -8,11 +8,11 @@ import butterknife.internal.DebouncingOnClickListener;
  * Forwards each debounced click to the player fragment's onClick. The binding field is stored but
  * never read here.
  */
-class VideoPlayerClickListenerD extends DebouncingOnClickListener {
+class ShuffleClickListener extends DebouncingOnClickListener {
     final FragmentVideoPlayer_ViewBinding binding;
     final FragmentVideoPlayer player;
 
-    VideoPlayerClickListenerD(FragmentVideoPlayer_ViewBinding binding, FragmentVideoPlayer fragmentVideoPlayer) {
+    ShuffleClickListener(FragmentVideoPlayer_ViewBinding binding, FragmentVideoPlayer fragmentVideoPlayer) {
         this.binding = binding;
         this.player = fragmentVideoPlayer;
     }

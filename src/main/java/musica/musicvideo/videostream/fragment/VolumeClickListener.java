@@ -8,11 +8,11 @@ import butterknife.internal.DebouncingOnClickListener;
  * Forwards each debounced click to the player fragment's onClick. The binding field is stored but
  * never read here.
  */
-class VideoPlayerClickListenerA extends DebouncingOnClickListener {
+class VolumeClickListener extends DebouncingOnClickListener {
     final FragmentVideoPlayer_ViewBinding binding;
     final FragmentVideoPlayer player;
 
-    VideoPlayerClickListenerA(FragmentVideoPlayer_ViewBinding binding, FragmentVideoPlayer fragmentVideoPlayer) {
+    VolumeClickListener(FragmentVideoPlayer_ViewBinding binding, FragmentVideoPlayer fragmentVideoPlayer) {
         this.binding = binding;
         this.player = fragmentVideoPlayer;
     }

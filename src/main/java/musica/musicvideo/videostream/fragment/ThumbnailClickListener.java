@@ -8,11 +8,11 @@ import butterknife.internal.DebouncingOnClickListener;
  * Forwards each debounced click to the player fragment's onClick. The binding field is stored but
  * never read here.
  */
-class VideoPlayerClickListenerE extends DebouncingOnClickListener {
+class ThumbnailClickListener extends DebouncingOnClickListener {
     final FragmentVideoPlayer_ViewBinding binding;
     final FragmentVideoPlayer player;
 
-    VideoPlayerClickListenerE(FragmentVideoPlayer_ViewBinding binding, FragmentVideoPlayer fragmentVideoPlayer) {
+    ThumbnailClickListener(FragmentVideoPlayer_ViewBinding binding, FragmentVideoPlayer fragmentVideoPlayer) {
         this.binding = binding;
         this.player = fragmentVideoPlayer;
     }

@@ -5,14 +5,13 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * Forwards debounced clicks with the clicked view, so FragmentVideoPlayer.onClick serves every
- * bound view.
+ * Debounced, so rapid repeat taps on player buttons reach FragmentVideoPlayer.onClick only once.
  */
-class PlayerViewClickListener extends DebouncingOnClickListener {
+class FullScreenClickListener extends DebouncingOnClickListener {
 	final FragmentVideoPlayer fragment;
 	final FragmentVideoPlayer_ViewBinding binding;
 
-	PlayerViewClickListener(FragmentVideoPlayer_ViewBinding binding, FragmentVideoPlayer fragment) {
+	FullScreenClickListener(FragmentVideoPlayer_ViewBinding binding, FragmentVideoPlayer fragment) {
 		this.binding = binding;
 		this.fragment = fragment;
 	}

@@ -5,14 +5,14 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * Same forwarding as FragmentVideoPlayerClickListener: the clicked view goes to
+ * Same forwarding as PrevClickListener: the clicked view goes to
  * FragmentVideoPlayer.onClick.
  */
-class FragmentVideoPlayerAltClickListener extends DebouncingOnClickListener {
+class NextClickListener extends DebouncingOnClickListener {
     final FragmentVideoPlayer_ViewBinding binding;
     final FragmentVideoPlayer player;
 
-    FragmentVideoPlayerAltClickListener(FragmentVideoPlayer_ViewBinding binding, FragmentVideoPlayer fragmentVideoPlayer) {
+    NextClickListener(FragmentVideoPlayer_ViewBinding binding, FragmentVideoPlayer fragmentVideoPlayer) {
         this.binding = binding;
         player = fragmentVideoPlayer;
     }

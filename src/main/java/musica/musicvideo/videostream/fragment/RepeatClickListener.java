@@ -5,13 +5,13 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * Debounced, so rapid repeat taps on player buttons reach FragmentVideoPlayer.onClick only once.
+ * Passes repeat-button clicks through the debouncer to the same FragmentVideoPlayer.onClick handler.
  */
-class PlayerButtonClickListener extends DebouncingOnClickListener {
+class RepeatClickListener extends DebouncingOnClickListener {
 	final FragmentVideoPlayer fragment;
 	final FragmentVideoPlayer_ViewBinding binding;
 
-	PlayerButtonClickListener(FragmentVideoPlayer_ViewBinding binding, FragmentVideoPlayer fragment) {
+	RepeatClickListener(FragmentVideoPlayer_ViewBinding binding, FragmentVideoPlayer fragment) {
 		this.binding = binding;
 		this.fragment = fragment;
 	}
