@@ -33,7 +33,7 @@ public class JsonResultFetcher {
     /**
      * The apps listed on the more-apps screen.
      */
-    public static ResultModel<AppModel> fetchResult(Context context) {
+    public static ResultModel<AppModel> fetchMoreApps(Context context) {
         return fetch(ServerUrls.content() + "musica/more_apps.json", new TypeToken<ResultModel<AppModel>>() {
         }.getType());
     }

@@ -491,7 +491,7 @@ public class LibraryManager implements AdSlots, ManagedComponent
 						{
 							for(YTCollectionModel model : (ArrayList<YTCollectionModel>) lstPlaylist)
 							{
-								if(model.isYTAlreadyExited(item.getId()))
+								if(model.isYTAlreadyExisted(item.getId()))
 								{
 									isRemovable = false;
 									break;

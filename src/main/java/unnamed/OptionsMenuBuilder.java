@@ -43,7 +43,7 @@ public class OptionsMenuBuilder {
     /**
      * 0 lists the rows one under another; 1 lays them out as a grid of icons.
      */
-    public OptionsMenuBuilder setGravity(int mode) {
+    public OptionsMenuBuilder setMode(int mode) {
         this.mode = mode;
         return this;
     }

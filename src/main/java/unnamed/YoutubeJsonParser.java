@@ -4,7 +4,7 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.weldetra.youtubeapi.youtube.model.YTContentDetailObject;
 import com.weldetra.youtubeapi.youtube.model.YTIdObject;
-import com.weldetra.youtubeapi.youtube.model.YTItemDeserializer;
+import com.weldetra.youtubeapi.youtube.model.YTIdDeserializer;
 import com.weldetra.youtubeapi.youtube.model.YTItemObject;
 import com.weldetra.youtubeapi.youtube.model.YTTotalObject;
 
@@ -59,7 +59,7 @@ public class YoutubeJsonParser {
         }
         try {
             // The custom deserializer handles the "id" field, which is mapped to YTIdObject.
-            Gson gson = new GsonBuilder().registerTypeAdapter(YTIdObject.class, new YTItemDeserializer()).create();
+            Gson gson = new GsonBuilder().registerTypeAdapter(YTIdObject.class, new YTIdDeserializer()).create();
 
             return gson.fromJson(new InputStreamReader(in), YTTotalObject.class);
         } catch (Exception e) {

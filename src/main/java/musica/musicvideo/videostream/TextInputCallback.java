@@ -16,7 +16,7 @@ import unnamed.NetworkUtils;
 class TextInputCallback extends MaterialDialog.ButtonCallback {
     final XMusicaFragmentActivity activity;
     final EditText input;
-    final boolean flag;
+    final boolean isEdit;
     final YTCollectionModel model;
     final YTItemObject item;
     final AdCallback callback;
@@ -25,7 +25,7 @@ class TextInputCallback extends MaterialDialog.ButtonCallback {
         super();
         this.activity = activity;
         this.input = input;
-        this.flag = isEdit;
+        this.isEdit = isEdit;
         this.model = model;
         this.item = item;
         this.callback = callback;
@@ -37,6 +37,6 @@ class TextInputCallback extends MaterialDialog.ButtonCallback {
         // The keyboard is hidden first. The typed text is read when onPositive runs, not when this callback
         // is built.
         NetworkUtils.hideKeyboard(this.activity, this.input);
-        this.activity.saveCollection(this.flag, this.model, this.item, this.input.getText().toString(), this.callback);
+        this.activity.saveCollection(this.isEdit, this.model, this.item, this.input.getText().toString(), this.callback);
     }
 }

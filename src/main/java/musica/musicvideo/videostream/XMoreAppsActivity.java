@@ -162,7 +162,7 @@ public class XMoreAppsActivity extends XMusicaFragmentActivity implements View.O
             // The fetch runs on a background executor, and all view changes are posted back with
             // runOnUiThread.
             TaskRunner.getInstance().getExecutor().execute(() -> {
-                ResultModel result = JsonResultFetcher.fetchResult(this);
+                ResultModel result = JsonResultFetcher.fetchMoreApps(this);
                 boolean hasAds = LibraryManager.getInstance(getApplicationContext()).isBusy();
                 ArrayList<AppModel> models = null;
                 if (result != null && result.isResultOk()) {

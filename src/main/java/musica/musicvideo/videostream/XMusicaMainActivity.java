@@ -599,7 +599,7 @@ public class XMusicaMainActivity extends XMusicaFragmentActivity implements Serv
             boolean notQueued = playerManager.findTrack(item.getId()) == null;
             boolean nearCurrent = playerManager.isNearTrack(item.getId());
             OptionsMenuBuilder builder = new OptionsMenuBuilder(this, R.style.AppTheme_BottomSheetDialog);
-            builder.setGravity(0);
+            builder.setMode(0);
             builder.setAnchor(mAppBarLayout);
             builder.setCancelable(true);
             builder.setTint(getResources().getColor(R.color.colorAccent));

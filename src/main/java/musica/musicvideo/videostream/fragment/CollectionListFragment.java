@@ -152,7 +152,7 @@ public class CollectionListFragment extends XMusicaListFragment<YTCollectionMode
         try {
             if (activity != null) {
                 OptionsMenuBuilder mBuilder = new OptionsMenuBuilder(activity, R.style.AppTheme_BottomSheetDialog);
-                mBuilder.setGravity(0);
+                mBuilder.setMode(0);
                 mBuilder.setExpanded(true);
                 mBuilder.setTint(getResources().getColor(R.color.colorAccent));
                 mBuilder.setItemListener(item -> {

@@ -96,7 +96,7 @@ public class FragmentCurrentQueue extends BaseFragment implements AdSlots {
             boolean isNearCurrent = activity.playerManager.isNearTrack(itemObject.getId());
             boolean notInQueue = activity.playerManager.findTrack(itemObject.getId()) == null;
             OptionsMenuBuilder builder = new OptionsMenuBuilder(activity, R.style.AppTheme_BottomSheetDialog);
-            builder.setGravity(0);
+            builder.setMode(0);
             builder.setCancelable(true);
             builder.setTint(getResources().getColor(R.color.colorAccent));
             builder.setTitle(R.string.title_options);
@@ -202,7 +202,7 @@ public class FragmentCurrentQueue extends BaseFragment implements AdSlots {
      * This only redraws the row at the index setFavoriteById returns. A negative index means no match.
      * The redraw is posted to the UI thread, so callers may be on any thread.
      */
-    public void scrollToSong(String songId, boolean favorite) {
+    public void setSongFavorite(String songId, boolean favorite) {
         try {
             if (activity != null && adapter != null) {
                 int index = activity.database.setFavoriteById(queue, songId, favorite);

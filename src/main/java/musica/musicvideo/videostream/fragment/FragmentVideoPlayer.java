@@ -413,10 +413,10 @@ public class FragmentVideoPlayer extends BaseFragment implements AdSlots, View.O
     public void propagateFavorite(String songId, boolean isFavorites) {
         if (fragments != null && fragments.size() > 0) {
             if (currentQueueFragment != null) {
-                currentQueueFragment.scrollToSong(songId, isFavorites);
+                currentQueueFragment.setSongFavorite(songId, isFavorites);
             }
             if (recommendationFragment != null) {
-                recommendationFragment.scrollToSong(songId, isFavorites);
+                recommendationFragment.setSongFavorite(songId, isFavorites);
             }
         }
     }

@@ -79,7 +79,7 @@ public class YTCollectionModel extends AbstractModel {
         checkPlaylistData();
         YTItemObject cloneItem = null;
         if (listYTModels != null && listYTModels != null && ytModel != null) {
-            if ((forceAdded && !isYTAlreadyExited(ytModel.getId())) || !forceAdded) {
+            if ((forceAdded && !isYTAlreadyExisted(ytModel.getId())) || !forceAdded) {
                 cloneItem = ytModel.cloneObject();
                 if (!forceAdded) {
                     listYTModels.add(cloneItem);
@@ -161,7 +161,7 @@ public class YTCollectionModel extends AbstractModel {
     /**
      * Checks the loaded models, not the ids. Any exception, such as a null item id, yields false.
      */
-    public boolean isYTAlreadyExited(String ytId) {
+    public boolean isYTAlreadyExisted(String ytId) {
         try {
             if (!TextUtils.isEmpty(ytId) && listYTModels != null && listYTModels.size() > 0) {
                 for (YTItemObject ytItemObject : listYTModels) {

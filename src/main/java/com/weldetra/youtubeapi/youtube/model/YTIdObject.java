@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName;
 
 /**
  * The "id" of a list item, and also the snippet's "resourceId". Type 2 is a playlist, 3 a channel
- * and 1 a video; YTItemDeserializer fills it from either the plain id string or the
+ * and 1 a video; YTIdDeserializer fills it from either the plain id string or the
  * {kind, videoId / playlistId / channelId} object.
  */
 public class YTIdObject {

@@ -14,7 +14,7 @@ class PlayerViewListener implements WindowPlayerView.WindowPlayerListener {
     }
 
     @Override
-    public void onMinimizeChanged(boolean fullScreen) {
+    public void onFullScreenChanged(boolean fullScreen) {
         try {
             if (fullScreen) {
                 service.hideSystemUi();

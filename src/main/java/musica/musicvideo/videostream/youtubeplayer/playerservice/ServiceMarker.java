@@ -9,7 +9,7 @@ public interface ServiceMarker {
      * Used for the notification channel name, also after the package name.
      */
     String NOTIFICATION_CHANNEL_NAME = "_CHANNEL";
-    String NOTIFICATION_CHANNEL_010 = ".N2";
+    String NOTIFICATION_CHANNEL_ID = ".N2";
     String ACTION_PLAY = ".action.PLAY";
     String ACTION_GO_TO_DETAIL = ".action.ACTION_GO_TO_DETAIL";
     String ACTION_LOADING = ".action.ACTION_LOADING";

@@ -104,7 +104,7 @@ public class VideoFloatService extends Service implements ServiceMarker, ApiClie
         this.playerParams.flags = WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED | WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL;
         this.playerParams.gravity = Gravity.TOP | Gravity.LEFT;
 
-        // fullParams covers the whole screen. PlayerViewListener.onMinimizeChanged switches the
+        // fullParams covers the whole screen. PlayerViewListener.onFullScreenChanged switches the
         // player to it.
         this.fullParams = new WindowManager.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT, layout_parm_type, WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL, PixelFormat.TRANSLUCENT);
         this.fullParams.screenOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
@@ -215,7 +215,7 @@ public class VideoFloatService extends Service implements ServiceMarker, ApiClie
             }
         } else if (action.equals(packageName + ACTION_PLAYER_FULL_SCREEN)) {
             if (playerView != null) {
-                playerView.toggleMinimize();
+                playerView.toggleFullScreen();
             }
         } else if (action.equals(packageName + ACTION_PLAYER_UPDATE_POS)) {
             if (playerView != null) {
@@ -588,7 +588,7 @@ public class VideoFloatService extends Service implements ServiceMarker, ApiClie
             PendingIntent contentIntent = PendingIntent.getBroadcast(getApplicationContext(), 1, destIntent, PendingIntent.FLAG_CANCEL_CURRENT);
 
             // The channel id and name are both prefixed with the package name.
-            String channel = getPackageName() + NOTIFICATION_CHANNEL_010;
+            String channel = getPackageName() + NOTIFICATION_CHANNEL_ID;
             String channelName = getPackageName() + NOTIFICATION_CHANNEL_NAME;
             if (VersionUtils.isOreoOrLater()) {
                 try {

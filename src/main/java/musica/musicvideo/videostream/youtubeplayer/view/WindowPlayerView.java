@@ -303,10 +303,10 @@ public class WindowPlayerView extends YPYWindowFloatView implements View.OnClick
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btn_back_again:
-                this.toggleMinimize();
+                this.toggleFullScreen();
                 break;
             case R.id.btn_exit_screen:
-                this.toggleMinimize();
+                this.toggleFullScreen();
                 break;
             case R.id.btn_next_land:
                 this.playNext();
@@ -410,11 +410,11 @@ public class WindowPlayerView extends YPYWindowFloatView implements View.OnClick
     /**
      * Only flips the local flag and tells the listener. It does not call setMinimizePlayer.
      */
-    public void toggleMinimize() {
+    public void toggleFullScreen() {
         this.fullScreen = !this.fullScreen;
         WindowPlayerListener playerListener = this.listener;
         if (playerListener != null) {
-            playerListener.onMinimizeChanged(this.fullScreen);
+            playerListener.onFullScreenChanged(this.fullScreen);
         }
 
     }
@@ -648,7 +648,7 @@ public class WindowPlayerView extends YPYWindowFloatView implements View.OnClick
         // Back first leaves full screen. Only otherwise does it close the overlay and return to
         // the main activity.
         if (this.fullScreen) {
-            this.toggleMinimize();
+            this.toggleFullScreen();
         } else {
             this.hideControlView();
             this.sendPlayerBroadcast(".action.ACTION_FINISH_ACTIVITY");
@@ -674,7 +674,7 @@ public class WindowPlayerView extends YPYWindowFloatView implements View.OnClick
     public interface WindowPlayerListener {
         void onTouched();
 
-        void onMinimizeChanged(boolean fullScreen);
+        void onFullScreenChanged(boolean fullScreen);
 
         void onPlayerReady();
 

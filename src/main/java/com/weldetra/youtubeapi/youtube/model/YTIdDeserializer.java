@@ -14,7 +14,7 @@ import java.lang.reflect.Type;
  * kind gives the type: "youtube#playlist" 2, "youtube#channel" 3, anything else 1. An object that
  * already carries its own "type" (as this class's reflective form does) keeps it.
  */
-public class YTItemDeserializer implements JsonDeserializer<YTIdObject> {
+public class YTIdDeserializer implements JsonDeserializer<YTIdObject> {
     private static final Gson GSON = new Gson();
 
     @Override
