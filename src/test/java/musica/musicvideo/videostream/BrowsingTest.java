@@ -46,7 +46,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The browsing screens (issue 6), driven from the main screen as a user drives them. */
+/** The browsing screens, driven from the main screen as a user drives them. */
 @RunWith(RobolectricTestRunner.class)
 public class BrowsingTest {
     private static final String TOP20 = "Top 20 This Week";
