@@ -46,8 +46,8 @@ public class PrefsHelper implements ManagedComponent {
     public static void setAgreeTerm( Context context, boolean agreeTerm) {
         putString(context, "agree_term",String.valueOf(agreeTerm));
     }
-    public static void setRateApp(Context context, boolean openApp) {
-        putString(context, "rate_app",String.valueOf(openApp));
+    public static void setRateApp(Context context, boolean rated) {
+        putString(context, "rate_app",String.valueOf(rated));
     }
 
     public static boolean isRateApp(Context context) {
@@ -86,8 +86,8 @@ public class PrefsHelper implements ManagedComponent {
         putString(context, "mid",String.valueOf(mid));
     }
 
-    public static void setOpenAppCount(Context context, int openApp) {
-        putString(context, "cout_open_app",String.valueOf(openApp));
+    public static void setOpenAppCount(Context context, int count) {
+        putString(context, "cout_open_app",String.valueOf(count));
     }
 
     public static void setPivotTime1(Context context, long pivotTime1) {

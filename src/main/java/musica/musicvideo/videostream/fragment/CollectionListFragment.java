@@ -121,8 +121,8 @@ public class CollectionListFragment extends XMusicaListFragment<YTCollectionMode
      */
     public void initHeaderView() {
         headerView = LayoutInflater.from(activity).inflate(R.layout.item_header_collection, null);
-        favoriteCountView = (TextView) headerView.findViewById(R.id.tv_number_favorite);
-        historyCountView = (TextView) headerView.findViewById(R.id.tv_number_history);
+        favoriteCountView = headerView.findViewById(R.id.tv_number_favorite);
+        historyCountView = headerView.findViewById(R.id.tv_number_history);
         headerView.findViewById(R.id.btn_recent_added).setOnClickListener(this);
         headerView.findViewById(R.id.btn_favorite).setOnClickListener(this);
         headerView.findViewById(R.id.btn_add_collection).setOnClickListener(this);

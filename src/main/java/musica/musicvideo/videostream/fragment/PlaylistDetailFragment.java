@@ -49,9 +49,9 @@ public class PlaylistDetailFragment extends XMusicaListFragment<YTItemObject> im
 
     private void setUpHeader() {
         headerView = LayoutInflater.from(activity).inflate(R.layout.item_header_detail_track, null);
-        artWorkView = (ImageView) headerView.findViewById(R.id.img_song);
-        playlistNameView = (TextView) headerView.findViewById(R.id.tv_name_of_playlist);
-        songCountView = (TextView) headerView.findViewById(R.id.tv_number_songs);
+        artWorkView = headerView.findViewById(R.id.img_song);
+        playlistNameView = headerView.findViewById(R.id.tv_name_of_playlist);
+        songCountView = headerView.findViewById(R.id.tv_number_songs);
         shuffleButton = headerView.findViewById(R.id.btn_shuffle);
         shuffleButton.setOnClickListener(this);
         playlistNameView.setText(getPlaylistTitle());
