@@ -437,9 +437,9 @@ public class PlaylistManager {
         boolean isNearNext = false;
         if (newChoosedTrack != null) {
             boolean isCurrentTrack = currentTrack != null ? currentTrack.getId().equals(mTrackId) : false;
-            int positionOfMewChoosedTrack = tracks.indexOf(newChoosedTrack);
-            isNearNext = ((positionOfMewChoosedTrack == 1
-                    || positionOfMewChoosedTrack == 0) || isCurrentTrack);
+            int positionOfNewChoosedTrack = tracks.indexOf(newChoosedTrack);
+            isNearNext = ((positionOfNewChoosedTrack == 1
+                    || positionOfNewChoosedTrack == 0) || isCurrentTrack);
         }
         return isNearNext;
     }
