@@ -357,8 +357,7 @@ public class VideoFloatService extends Service implements ServiceMarker, ApiClie
      * Does nothing below API 19 or without a player window.
      */
     void hideSystemUi() {
-        int sdkInt = Build.VERSION.SDK_INT;
-        if (this.playerView != null && sdkInt >= Build.VERSION_CODES.KITKAT) {
+        if (this.playerView != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             this.playerView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LOW_PROFILE);
         }
     }
@@ -442,8 +441,7 @@ public class VideoFloatService extends Service implements ServiceMarker, ApiClie
     }
 
     void showSystemUi() {
-        int sdkInt = Build.VERSION.SDK_INT;
-        if (this.playerView != null && sdkInt >= Build.VERSION_CODES.KITKAT) {
+        if (this.playerView != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             this.playerView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
         }
     }
